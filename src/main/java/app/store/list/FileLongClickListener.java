@@ -1,0 +1,45 @@
+package app.store.list;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.elvetec.appstore.ui.enhanced.FileManagerActivity;
+
+import app.store.page.AppPageHolder;
+
+import app.store.task.FileDialogClickListener;
+
+import java.io.File;
+
+// 以下はアダプター用の補助クラス
+public final class FileLongClickListener implements View.OnLongClickListener {
+    public final /* synthetic */ FileAppAdapter adapter;
+    public final /* synthetic */ File file;
+
+    public /* synthetic */ FileLongClickListener(FileAppAdapter adapter, File file) {
+        this.adapter = adapter;
+        this.file = file;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        AppPageHolder holder = (AppPageHolder) this.adapter.currentPackage;
+        boolean handled = false;
+        if (holder != null) {
+            int sortType = FileManagerActivity.defaultSortMode;
+            FileManagerActivity activity = (FileManagerActivity) holder.activity;
+            File file = this.file;
+            String[] items = file.isDirectory() ?
+                new String[]{"删除", "查看详细信息" } 
+                : new String[]{"打开", "删除", "查看详细信息" };
+            
+            new AlertDialog.Builder(activity)
+                .setTitle(file.getName())
+                .setItems(items, new FileDialogClickListener(activity, file, 0))
+                .show();
+            handled = true;
+        }
+        return handled;
+    }
+
+}

@@ -1,0 +1,95 @@
+package app.store.list;
+
+import android.content.Context;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.app.bean.App;
+import com.app.util.AppInstallManager;
+import com.app.util.DownloadDialogRunnable;
+import com.app.util.InstallStateTracker;
+import com.elvetec.appstore.R;
+
+import java.io.File;
+
+import callback.DownloadCallback;
+
+/**
+ * 安装按钮点击监听类
+ * 功能：处理应用安装按钮的点击事件，管理应用下载和安装流程
+ */
+public final class InstallClickListener implements View.OnClickListener {
+    public final App app;
+    public final AppListAdapter adapter;
+    public final AppViewHolder viewHolder;
+    /**
+     * 构造方法
+     */
+    public InstallClickListener(AppListAdapter recycleAdapter, App infoBean, AppViewHolder holder) {
+        this.adapter = recycleAdapter;
+        this.app = infoBean;
+        this.viewHolder = holder;
+    }
+
+    /**
+     * 处理点击事件
+     * 功能：已安装或正在下载时给出提示；APK已存在则开始安装，否则开始下载
+     *
+     * @param view The view that was clicked.
+     */
+    @Override
+    public void onClick(View view) {
+        this.adapter.getClass();
+        String str = this.app.only;
+        AppInstallManager manager = AppInstallManager.getInstance();
+        manager.getClass();
+        View itemView = this.viewHolder.itemView;
+        if (AppInstallManager.isPackageInstalled(str)) {
+            Toast.makeText(itemView.getContext(),this.app.name + " 已安装", Toast.LENGTH_SHORT).show();
+        } else if (AppInstallManager.getInstance().isDownloadPending(this.app.download)) {
+            Toast.makeText(itemView.getContext(),this.app.name+" 正在下载中...", Toast.LENGTH_SHORT).show();
+        } else {
+            AppInstallManager manager2 = AppInstallManager.getInstance();
+            String str2 = this.app.download;
+            manager2.getClass();
+            if (new File(manager2.getApkPath(str2)).exists()) {
+                Toast.makeText(itemView.getContext(),this.app.name + " 开始安装", Toast.LENGTH_SHORT).show();
+                AppInstallManager.getInstance().installApk(itemView.getContext(),this.app.download,new InstallCallback(this.adapter,this.app,this.viewHolder));
+            } else {
+                String str3 = this.app.download;
+                if (str3 == null || str3.isEmpty()) {
+                    Toast.makeText(itemView.getContext(), this.app.name + " 暂无下载链接", Toast.LENGTH_SHORT).show();
+                } else {
+                    Context ctx = itemView.getContext();
+                    InstallStateTracker downloader = new InstallStateTracker(ctx);
+                    String savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
+                    String appName = this.app.name.replaceAll("[^a-zA-Z0-9.-]", "_");
+                    downloader.callback = new InstallCallback(this.adapter,this.viewHolder,this.app);
+                    String appName2 = this.app.name;
+                    String urlString = this.app.download;
+                    if (downloader.installing && urlString.equals(downloader.pendingPackage)) {
+                        Log.d("EnhancedDownloadManager", "当前正在下载相同URL，跳过新下载请求: " + urlString);
+                    } else {
+                        if (downloader.installing) {
+                            String str7 = downloader.pendingPackage;
+                            if (str7 != null && !str7.equals(urlString)) {
+                                Log.d("EnhancedDownloadManager", "检测到新的下载请求，先取消之前的下载: " + downloader.pendingPackage);
+                                downloader.clearPending();
+                            }
+                        }
+                        Log.d("EnhancedDownloadManager", "开始下载: " + appName2 + ", URL: " + urlString);
+                        downloader.pendingUrl = appName2;
+                        downloader.pendingPackage = urlString;
+                        downloader.installing = true;
+                        downloader.mainHandler.post(new DownloadDialogRunnable(downloader, 1));
+                        AppInstallManager.getInstance().startDownload(ctx, urlString, new DownloadCallback(8, downloader));
+                    }
+                    this.viewHolder.installButton.setText("下载中");
+                    this.viewHolder.installButton.setBackgroundResource(R.drawable.downloading_button_bg);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.store.list;
+
+import android.widget.Toast;
+
+import com.app.bean.App;
+
+/**
+ * 下载与安装结果通知器
+ * 功能：提示下载或安装结果，并刷新安装按钮状态
+ */
+public final class InstallResultNotifier implements Runnable {
+    public final App app;
+    public final InstallCallback callback;
+    public final AppViewHolder viewHolder;
+    public final int action;
+
+    /**
+     * 构造方法
+     */
+    public InstallResultNotifier(int type, App app, InstallCallback callback, AppViewHolder viewHolder) {
+        this.action = type;
+        this.callback = callback;
+        this.viewHolder = viewHolder;
+        this.app = app;
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+            case 0:
+                callback.getClass();
+                Toast.makeText(viewHolder.itemView.getContext(), app.name + " 下载失败: 下载失败", Toast.LENGTH_SHORT).show();
+                callback.owner.getClass();
+                AppListAdapter.bindInstallState(viewHolder, app);
+                break;
+            case 1:
+                callback.getClass();
+                Toast.makeText(viewHolder.itemView.getContext(), app.name + " 安装成功", Toast.LENGTH_SHORT).show();
+                callback.owner.getClass();
+                AppListAdapter.bindInstallState(viewHolder, app);
+                break;
+            case 2:
+                callback.getClass();
+                Toast.makeText(viewHolder.itemView.getContext(), app.name + " 安装失败", Toast.LENGTH_SHORT).show();
+                callback.owner.getClass();
+                AppListAdapter.bindInstallState(viewHolder, app);
+                break;
+            default:
+                callback.getClass();
+                Toast.makeText(viewHolder.itemView.getContext(), app.name + " 下载已取消", Toast.LENGTH_SHORT).show();
+                callback.owner.getClass();
+                AppListAdapter.bindInstallState(viewHolder, app);
+                break;
+        }
+    }
+}

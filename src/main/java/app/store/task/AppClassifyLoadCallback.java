@@ -1,0 +1,48 @@
+package app.store.task;
+
+import app.task.queue.TaskDispatcher;
+import http.HttpResponse;
+
+import com.app.bean.AppClassify;
+import com.elvetec.appstore.ui.enhanced.SimpleEnhancedAppListActivity;
+
+public final class AppClassifyLoadCallback extends TaskDispatcher {
+
+    public final SimpleEnhancedAppListActivity activity;
+    public final String url;
+    public final AppClassify result;
+
+    public final int type;
+
+    public AppClassifyLoadCallback(SimpleEnhancedAppListActivity activity, AppClassify result, String url, int type) {
+        super(0);
+
+        this.type = type;
+        this.activity = activity;
+        this.result = result;
+        this.url = url;
+    }
+
+    @Override
+    public void onResult(HttpResponse call) {
+        if (this.type == 0) {
+// 应用列表加载失败，显示错误
+
+            SimpleEnhancedAppListActivity.showLoadError(this.activity, this.result, this.url);
+        } else {
+
+            SimpleEnhancedAppListActivity.showLoadError(this.activity, this.result, this.url);
+        }
+    }
+
+    @Override
+    public void onError(HttpResponse call) {
+        if (this.type == 0) {
+
+            SimpleEnhancedAppListActivity.handleAppListResponse(this.activity, call, this.result, this.url);
+        } else {
+
+            SimpleEnhancedAppListActivity.handleAppListResponse(this.activity, call, this.result, this.url);
+        }
+    }
+}

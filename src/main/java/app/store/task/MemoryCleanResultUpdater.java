@@ -1,0 +1,106 @@
+package app.store.task;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.elvetec.appstore.ui.enhanced.MemoryCleanerActivity;
+
+public final class MemoryCleanResultUpdater implements Runnable {
+
+    public final MemoryCleanerActivity activity;
+    public final long result;
+
+    public final int type;
+
+    public MemoryCleanResultUpdater(MemoryCleanerActivity activity, long result, int type) {
+
+        this.type = type;
+        this.activity = activity;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        switch (this.type) {
+            case 0: {
+                // 更新UI
+                MemoryCleanerActivity activity = this.activity;
+                activity.progressBar.setVisibility(View.GONE);
+                activity.statusText.setText("清理完成");
+
+                // 更新大小
+                activity.apkCleanedSize -= result;
+                activity.totalCleanedSize -= result;
+
+                // 更新显示
+                activity.apkSizeText.setText(activity.formatSize(activity.apkCleanedSize));
+                activity.totalSizeText.setText("可清理: " + activity.formatSize(activity.totalCleanedSize));
+
+                Toast.makeText(activity, "APK文件清理完成: " + activity.formatSize(result), Toast.LENGTH_SHORT).show();
+
+                // 如果还有APK文件，继续允许清理
+                activity.cleanApkButton.setEnabled(activity.apkCleanedSize > 0);
+                activity.cleanAllButton.setEnabled(activity.totalCleanedSize > 0);
+                return;
+            }
+            case 1: {
+                // 更新UI
+                MemoryCleanerActivity activity = this.activity;
+                activity.progressBar.setVisibility(View.GONE);
+                activity.statusText.setText("清理完成");
+
+                // 更新大小
+                activity.systemCleanedSize -= result;
+                activity.totalCleanedSize -= result;
+
+                // 更新显示
+                activity.systemSizeText.setText(activity.formatSize(activity.systemCleanedSize));
+                activity.totalSizeText.setText("可清理: " + activity.formatSize(activity.totalCleanedSize));
+
+                Toast.makeText(activity, "系统垃圾清理完成: " + activity.formatSize(result), Toast.LENGTH_SHORT).show();
+
+                activity.cleanAllButton.setEnabled(activity.totalCleanedSize > 0);
+                return;
+            }
+            case 2: {
+// 更新UI
+                MemoryCleanerActivity activity = this.activity;
+                activity.progressBar.setVisibility(View.GONE);
+                activity.statusText.setText("清理完成");
+
+                // 更新大小
+                activity.tempCleanedSize -= result;
+                activity.totalCleanedSize -= result;
+
+                // 更新显示
+                activity.cacheSizeText.setText(activity.formatSize(activity.tempCleanedSize));
+                activity.totalSizeText.setText("可清理: " + activity.formatSize(activity.totalCleanedSize));
+
+                Toast.makeText(activity, "缓存清理完成: " + activity.formatSize(result), Toast.LENGTH_SHORT).show();
+
+                // 如果还有缓存，继续允许清理
+                activity.cleanCacheButton.setEnabled(activity.tempCleanedSize > 0);
+                activity.cleanAllButton.setEnabled(activity.totalCleanedSize > 0);
+                return;
+            }
+            default: {
+// 更新UI
+                MemoryCleanerActivity activity = this.activity;
+                activity.progressBar.setVisibility(View.GONE);
+                activity.statusText.setText("清理完成");
+
+                // 更新大小
+                activity.cacheCleanedSize -= result;
+                activity.totalCleanedSize -= result;
+
+                // 更新显示
+                activity.tempSizeText.setText(activity.formatSize(activity.cacheCleanedSize));
+                activity.totalSizeText.setText("可清理: " + activity.formatSize(activity.totalCleanedSize));
+
+                Toast.makeText(activity, "临时文件清理完成: " + activity.formatSize(result), Toast.LENGTH_SHORT).show();
+
+                activity.cleanAllButton.setEnabled(activity.totalCleanedSize > 0);
+            }
+        }
+    }
+}

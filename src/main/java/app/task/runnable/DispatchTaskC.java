@@ -1,0 +1,34 @@
+package app.task.runnable;
+
+import result.TaskResult;
+
+public final class DispatchTaskC implements Runnable {
+
+    public final int code;
+    public final DispatchJob owner;
+    public final TaskResult payload;
+
+    public DispatchTaskC(DispatchJob owner, TaskResult payload, int code) {
+        this.code = code;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        switch (code) {
+            case 0:
+                owner.dispatcher.onError(payload);
+                owner.dispatcher.getClass();
+                break;
+            case 1:
+                owner.dispatcher.onResult(payload);
+                owner.dispatcher.getClass();
+                break;
+            default:
+                owner.dispatcher.onResult(payload);
+                owner.dispatcher.getClass();
+                break;
+        }
+    }
+}

@@ -1,0 +1,384 @@
+package app.task.runnable;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Ou300780Oo0O_2;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.app.ui.detail.AppDetailActivity;
+import com.app.util.DownloadDialogRunnable;
+import com.app.util.InstallRequest;
+import com.app.util.InstallCallback;
+import com.bumptech.glide.u300700oOOo_2;
+
+import java.lang.ref.ReferenceQueue;
+
+import common.IndexedCallable;
+
+import connections.PoolCleaner;
+
+import deferred.DeferredAction;
+
+import detail.DetailObserver;
+
+import drawables.AnimatedIcon;
+
+import fastscroll.ScrollbarFader;
+
+import mainthread.MainSchedulers;
+import mainthread.TaskScheduler;
+
+import observers.ProviderObserver;
+
+import page.AppPageHolder;
+
+import provider.DataProvider;
+
+import app.task.queue.TaskDispatcher;
+
+import reactive.ReactiveStream;
+
+import recreate.ActivityRecreation;
+
+import refs.TrackedReference;
+
+import result.ResultSink;
+import result.TaskResult;
+
+import schedulers.BackgroundSchedulers;
+
+import scroll.ListAutoScroller;
+import scroll.ScrollRamp;
+
+import source.DispatchSource;
+
+import streams.CallableStream;
+import streams.ConstantStream;
+import streams.MappedStream;
+
+import trace.TraceDecor;
+
+import views.ViewPosting;
+
+import widget.OverflowPresenter;
+import widget.ScrollingListView;
+
+import worker.SharedWorker;
+
+/**
+ * 按 code 分派执行不同的任务。
+ */
+public final class SwitchTask implements Runnable {
+
+    public final int code;
+    public final Object target;
+
+    public SwitchTask(DispatchSource source, ResultSink sink) {
+        this.code = 15;
+        this.target = source;
+    }
+
+    public SwitchTask(AppPageHolder holder, int ignored) {
+        this.code = 6;
+        this.target = holder;
+    }
+
+    public SwitchTask(int code, Object target) {
+        this.code = code;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (code) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4: {
+                DispatchJob owner = (DispatchJob) target;
+                owner.dispatcher.getClass();
+                try {
+                    owner.execute();
+                } catch (Throwable throwable) {
+                    TaskResult error = new TaskResult();
+                    owner.dispatcher.onResult(error);
+                    break;
+                }
+                owner.finish();
+                break;
+            }
+            case 5: {
+                ListAutoScroller scroller = (ListAutoScroller) target;
+                if (!scroller.animating) {
+                    break;
+                }
+                boolean shouldStart = scroller.needsReset;
+                ScrollRamp scroller1 = scroller.ramp;
+                if (shouldStart) {
+                    scroller.needsReset = false;
+                    long startTime = scroller1.startTime = AnimationUtils.currentAnimationTimeMillis();
+                    scroller1.stopTime = -1;
+                    scroller1.deltaTime = startTime;
+                    scroller1.stopValue = 0.5f;
+                }
+
+                if (scroller1.stopTime > 0
+                        && AnimationUtils.currentAnimationTimeMillis() > scroller1.stopTime
+                        + scroller1.rampDownDuration) {
+                    scroller.animating = false;
+                    return;
+                }
+
+                if (!scroller.shouldAnimate()) {
+                    scroller.animating = false;
+                    return;
+                }
+
+                ScrollingListView ListView = scroller.listView;
+                View mTarget = scroller.target;
+                if (scroller.needsCancel) {
+                    scroller.needsCancel = false;
+                    long tempTime = SystemClock.uptimeMillis();
+                    MotionEvent e = MotionEvent.obtain(tempTime, tempTime,
+                            MotionEvent.ACTION_CANCEL, 0, 0, 0);
+                    mTarget.onTouchEvent(e);
+                    e.recycle();
+                }
+
+                if (scroller1.deltaTime == 0) {
+                    throw new RuntimeException(
+                            "Cannot compute scroll delta before "
+                                    + "calling start()");
+                }
+                long now = AnimationUtils.currentAnimationTimeMillis();
+
+                float normalizedTime = scroller1.valueAt(now);
+                long updateTime = now - scroller1.deltaTime;
+                scroller1.deltaTime = now;
+                float dt = updateTime
+                        * (-4f * normalizedTime * normalizedTime
+                        + 4 * normalizedTime);
+                final int delta = (int) (dt * scroller1.targetVelocity);
+
+                if (Build.VERSION.SDK_INT >= 19) {
+                    ListView.scrollListBy(delta);
+                } else {
+                    final int firstPos = ListView.getFirstVisiblePosition();
+                    if (firstPos != -1) {
+                        final View firstChild = ListView.getChildAt(0);
+                        if (firstChild != null) {
+                            final int newTop = firstChild.getTop() - delta;
+                            ListView.setSelectionFromTop(firstPos, newTop);
+                        }
+                    }
+                }
+                ViewPosting.postOnAnimation(mTarget, this);
+                break;
+            }
+            case 6: {
+                AppPageHolder appPageHolder = (AppPageHolder) target;
+                Object payload = appPageHolder.payload;
+                break;
+            }
+            case 7: {
+                androidx.activity.ILil_2 activity = (androidx.activity.ILil_2) target;
+                try {
+                    androidx.activity.ILil_2.〇O8(activity);
+                } catch (IllegalStateException e) {
+                    String errorString = e.getMessage();
+                    if (!TextUtils.equals(errorString, "Can not perform this action after onSaveInstanceState")) {
+                        throw e;
+                    }
+                }
+                break;
+            }
+            case 8: {
+                Ou300780Oo0O_2 dialog = (Ou300780Oo0O_2) target;
+                dialog.o0o8〇(true);
+                break;
+            }
+            case 9: {
+                SharedWorker bean = (SharedWorker) target;
+                Log.d("DownloadApp", "下载完成,保留DownloadApp等待安装: " + ((InstallRequest) bean.subject).url);
+
+                InstallCallback callback = ((InstallRequest) bean.subject).callback;
+                if (callback != null) {
+                    callback.onError();
+                }
+                break;
+            }
+            case 10: {
+                // 下载完成，关闭弹窗
+                Log.d("EnhancedDownloadManager", "下载完成，关闭弹窗");
+                DownloadDialogRunnable wrapper = (DownloadDialogRunnable) target;
+                if (wrapper.task.dialog != null && wrapper.task.dialog.isShowing()) {
+                    wrapper.task.dialog.dismiss();
+                    Log.d("EnhancedDownloadManager", "弹窗已关闭");
+                }
+                wrapper.task.dialog = null;
+                break;
+            }
+            case 11: {
+                u300700oOOo_2 request = (u300700oOOo_2) target;
+                request.ILil.〇O8(request);
+                break;
+            }
+            case 12: {
+                Activity activity = (Activity) target;
+                if (!activity.isFinishing() && !ActivityRecreation.recreateCompat(activity)) {
+                    activity.recreate();
+                }
+                break;
+            }
+            case 13: {
+                TraceDecor traceDeco = (TraceDecor) target;
+                traceDeco.getClass();
+                break;
+            }
+            case 14: {
+                AppDetailActivity activity = (AppDetailActivity) target;
+                activity.loadingView.showLoading();
+                DetailObserver observer = new DetailObserver(activity);
+                AppPageHolder holder = new AppPageHolder(15, activity.getIntent());
+                ReactiveStream stream = new CallableStream(holder).runOn(BackgroundSchedulers.background);
+                TaskScheduler mainScheduler = MainSchedulers.main;
+                if (mainScheduler == null) {
+                    throw new NullPointerException("scheduler == null");
+                }
+                stream.deliverOn(mainScheduler).subscribe(observer);
+                break;
+            }
+            case 15: {
+                DispatchSource source = (DispatchSource) target;
+                TaskDispatcher dispatcher = source.dispatcher;
+                break;
+            }
+            case 16: {
+                final ScrollbarFader wrapper = (ScrollbarFader) target;
+                switch (wrapper.animationState) {
+                    case 1: {
+                        wrapper.showHideAnimator.cancel();
+                        break;
+                    }
+                    case 2: {
+                        break;
+                    }
+                    default: {
+                        return;
+                    }
+                }
+                wrapper.animationState = 3;
+                wrapper.showHideAnimator.setFloatValues(
+                        (Float) wrapper.showHideAnimator.getAnimatedValue(), 0);
+                wrapper.showHideAnimator.setDuration(500);
+                wrapper.showHideAnimator.start();
+                break;
+            }
+            case 17: {
+                StaggeredGridLayoutManager layoutManager =
+                        (StaggeredGridLayoutManager) target;
+                layoutManager.OOO();
+                break;
+            }
+            case 18: {
+                ScrollingListView listView = (ScrollingListView) target;
+                listView.hoverRunnable = null;
+                listView.drawableStateChanged();
+                break;
+            }
+            case 19: {
+                Toolbar toolbar = (Toolbar) target;
+                ActionMenuView ActionMenuView = toolbar.IL1Iii;
+                if (ActionMenuView != null) {
+                    OverflowPresenter actionMenuPresenter =
+                            ActionMenuView.Oo;
+                    if (actionMenuPresenter != null) {
+                        actionMenuPresenter.showOverflowMenu();
+                    }
+                }
+                break;
+            }
+            case 20: {
+                PoolCleaner runner = (PoolCleaner) target;
+                while (true) {
+                    long delayNanos = runner.cleanup(System.nanoTime());
+                    if (delayNanos == -1L) {
+                        return;
+                    }
+                    if (delayNanos > 0L) {
+                        long millis = delayNanos / 1000000L;
+                        delayNanos -= (millis * 1000000L);
+
+                        synchronized (runner) {
+                            try {
+                                runner.wait(millis, (int) delayNanos);
+                            } catch (InterruptedException e) {
+
+                            }
+                        }
+                    }
+                }
+            }
+            case 21: {
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+                Runnable runnable = (Runnable) target;
+                runnable.run();
+                break;
+            }
+            case 22: {
+                // 持续取出已入队的引用并交给 cleanupReference 处理
+                final SharedWorker runner = (SharedWorker) target;
+                ReferenceQueue queue = (ReferenceQueue) runner.referenceQueue;
+                while (true) {
+                    try {
+                        TrackedReference ref = (TrackedReference) queue.remove();
+                        runner.cleanupReference(ref);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+            case 23: {
+                DataProvider provider = (DataProvider) target;
+                provider.loadingView.showLoading();
+                ProviderObserver observer = new ProviderObserver(provider, 20);
+                IndexedCallable callable = new IndexedCallable(15);
+                ReactiveStream stream = new CallableStream(callable).runOn(BackgroundSchedulers.background);
+                TaskScheduler mainScheduler = MainSchedulers.main;
+                if (mainScheduler == null) {
+                    throw new NullPointerException("scheduler == null");
+                }
+                ReactiveStream delivered = stream.deliverOn(mainScheduler);
+                IndexedCallable mapper = new IndexedCallable(14);
+                ReactiveStream mapped;
+                if (delivered instanceof ConstantStream) {
+                    mapped = ConstantStream.INSTANCE;
+                } else {
+                    mapped = new MappedStream(delivered, mapper);
+                }
+                mapped.subscribe(observer);
+                break;
+            }
+            case 24: {
+                AnimatedIcon drawable = (AnimatedIcon) target;
+                drawable.setRunning(true);
+                drawable.invalidateSelf();
+                break;
+            }
+            default: {
+                DeferredAction.runPending((DeferredAction) target);
+                break;
+            }
+        }
+    }
+}

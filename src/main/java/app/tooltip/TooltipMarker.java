@@ -1,0 +1,5 @@
+package app.tooltip;
+
+public interface TooltipMarker
+{
+}

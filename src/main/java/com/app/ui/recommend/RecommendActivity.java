@@ -1,0 +1,89 @@
+package com.app.ui.recommend;
+
+import base.BaseActivity;
+
+import binding.PageBinding;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.u3007O8_2;
+import com.elvetec.appstore.R;
+
+import common.BackComponent;
+import component.AppListComponent;
+import component.RefreshComponent;
+import core.Component;
+import statusbar.LegacyBarController;
+import statusbar.WindowBarController;
+
+public class RecommendActivity extends BaseActivity {
+
+    public PageBinding binding;
+    public AppListComponent recyclerHelper;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View root = getLayoutInflater().inflate(R.layout.recommend, null, false);
+        int missingId = R.id.appListView;
+        RecyclerView appListView = (RecyclerView) u3007O8_2.ILil(root, R.id.appListView);
+        if (appListView != null) {
+            missingId = R.id.backImageView;
+            ImageView backImageView = (ImageView) u3007O8_2.ILil(root, R.id.backImageView);
+            if (backImageView != null) {
+                missingId = R.id.contentLayout;
+                FrameLayout contentLayout = (FrameLayout) u3007O8_2.ILil(root, R.id.contentLayout);
+                if (contentLayout != null) {
+                    missingId = R.id.refreshButton;
+                    Button refreshButton = (Button) u3007O8_2.ILil(root, R.id.refreshButton);
+                    if (refreshButton != null) {
+                        LinearLayout rootLayout = (LinearLayout) root;
+                        binding = new PageBinding(rootLayout, appListView, backImageView, contentLayout, refreshButton, 3);
+                        setContentView(rootLayout);
+                        Window window = getWindow();
+                        (Build.VERSION.SDK_INT >= 26 ? new WindowBarController(0, window)
+                                : new LegacyBarController(0)).apply();
+                        // 隐藏状态栏和导航栏
+                        View decorView = window.getDecorView();
+                        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        );
+                        View decorView1 = window.getDecorView();
+                        decorView1.setSystemUiVisibility(decorView1.getSystemUiVisibility()
+                                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        );
+
+                        BackComponent backComponent = new BackComponent((ImageView) binding.second);
+                        recyclerHelper = new AppListComponent((RecyclerView) binding.first);
+
+                        Component[] tasks = {
+                                backComponent,
+                                recyclerHelper,
+                                new RefreshComponent((FrameLayout) binding.third, (Button) binding.fourth)
+                        };
+                        for (Component task : tasks) {
+                            ComponentRegistry.register(task);
+                        }
+                        return;
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(root.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+}

@@ -1,0 +1,18 @@
+package com.app.util;
+
+/**
+ * 安装回调接口
+ */
+public interface InstallCallback {
+    void onStart();
+    
+    void onProgress(int progress);
+    
+    void onSuccess(String filePath);
+    
+    void onError();
+    
+    void onFinish();
+    
+    void onCancel();
+}

@@ -1,0 +1,38 @@
+package com.app.util;
+
+import android.content.Context;
+
+public final class InstallFinishTask implements Runnable {
+    public final AppInstallManager installer;
+    public final InstallCallback callback;
+    public final String filePath;
+    public final String url;
+    public final String packageName;
+    public final Context context;
+
+    public InstallFinishTask(AppInstallManager installer, InstallCallback callback, String filePath,
+                      String url, String packageName, Context context) {
+        this.installer = installer;
+        this.callback = callback;
+        this.filePath = filePath;
+        this.url = url;
+        this.packageName = packageName;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+                // 系统安装器安装前回调
+                if (callback != null) {
+                    callback.onInstallStart();
+                }
+
+                // 如果成功获取包名，启动安装监控
+                if (filePath != null) {
+                    new Thread(new InstallMonitorTask(installer, url, filePath, 1)).start();
+                }
+
+                // 调用系统安装器进行安装
+                AppInstallManager.installWithSystemInstaller(context, packageName);
+    }
+}

@@ -1,0 +1,40 @@
+package com.app.util;
+
+import android.os.Handler;
+import android.util.Log;
+
+import holder.TaskHolder;
+
+public final class InstallResultRunnable implements Runnable {
+   public final TaskHolder holder;
+
+   public final boolean success;
+
+   public final String packageName;
+
+   public InstallResultRunnable(TaskHolder task, boolean isSuccess, String packageName) {
+      this.holder = task;
+      this.success = isSuccess;
+      this.packageName = packageName;
+   }
+
+   @Override
+   public final void run() {
+      InstallRequest downloadTask = (InstallRequest)this.holder.data;
+      final AppInstallManager manager = downloadTask.loader;
+      if (this.success) {
+         Log.d("SmartInstall", "安装成功");
+         manager.setInstalling(downloadTask.url, false);
+         if (downloadTask.callback != null) {
+            downloadTask.callback.onCancel();
+         }
+         new Handler().postDelayed(new InstallTask(this.holder, this.packageName, 2), 1000L);
+      } else {
+         Log.e("SmartInstall", "安装失败");
+         manager.setInstalling(downloadTask.url, false);
+         if (downloadTask.callback != null) {
+            downloadTask.callback.onFinish();
+         }
+      }
+   }
+}

@@ -1,0 +1,57 @@
+package com.app.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import adapter.AppItemCallback;
+import install.InstallJob;
+import task.DownloadHandle;
+
+public final class InstallStateTracker {
+    public final Context context;
+    public final Handler mainHandler;
+    public boolean installing = false;
+    public String pendingPackage;
+    public String pendingUrl;
+    public long lastActionTime = 0;
+
+    public long downloadStartTime = 0;
+
+    public long installStartTime = 0;
+
+    public long lastProgressTime = 0;
+
+    public long timeoutMillis = 0;
+    public InstallJob installTask;
+    public AppItemCallback callback;
+
+    public InstallStateTracker(Context context) {
+        this.context = context;
+        this.mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * 清理 pending 状态
+     */
+    public final void clearPending() {
+        installing = false;
+        String packageToClear = pendingPackage;
+        pendingPackage = null;
+        if (packageToClear != null) {
+            AppInstallManager mgr = AppInstallManager.getInstance();
+            InstallRequest req = (InstallRequest) mgr.downloadTasks.get(packageToClear);
+            if (req != null) {
+                DownloadHandle handler = req.handler;
+                if (handler != null) {
+                    handler.cancelled = true;
+                }
+            }
+            // 延迟 100ms 执行
+            new Handler(Looper.getMainLooper()).postDelayed(
+                new DownloadStateRunnable(packageToClear, 0), 100
+            );
+        }
+        mainHandler.post(new DownloadDialogRunnable(this, 0));
+    }
+}

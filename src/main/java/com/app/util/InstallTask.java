@@ -1,0 +1,81 @@
+package com.app.util;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.bumptech.glide.u3007O8_2;
+
+import installer.InstallSession;
+
+import java.util.HashMap;
+
+public final class InstallTask implements Runnable {
+    public final String path;
+
+    public final int kind;
+
+    public final InstallSession owner;
+
+    public InstallTask(InstallSession owner, String path, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.path = path;
+    }
+
+    @Override
+    public final void run() {
+        String path = this.path;
+        InstallSession owner = this.owner;
+        // 0: 智能安装检查（优先root静默安装），1: 使用系统安装器
+        switch (kind) {
+            case 0 -> {
+                try {
+                    Log.d("SmartInstall", "开始智能安装检查: " + path);
+                    boolean rooted = RootUtils.isRooted();
+                    boolean hasRoot = RootUtils.hasRootPermission();
+                    Log.d("SmartInstall",
+                            "Root检查结果 - isRooted: " + rooted + ", hasRootPermission: " + hasRoot);
+                    if (rooted && hasRoot) {
+                        Log.d("SmartInstall", "开始root静默安装: " + path);
+                        u3007O8_2.〇o〇0O〇0O(new InstallStatusTask(owner, 0));
+                        boolean success = RootUtils.installSilently(path);
+                        Log.d("SmartInstall", "root安装结果: " + success);
+                        u3007O8_2.〇o〇0O〇0O(new RootInstallResultTask(owner, success, path));
+                    } else {
+                        Log.d("SmartInstall", "使用系统安装器");
+                        u3007O8_2.〇o〇0O〇0O(new InstallTask(owner, path, 1));
+                    }
+                } catch (Exception e) {
+                    Log.e("SmartInstall", "智能安装异常: " + e.getMessage());
+                    InstallRequest request = (InstallRequest) owner.request;
+                    String url = request.url;
+                    request.loader.reportInstallResult(url, false);
+                    u3007O8_2.〇o〇0O〇0O(new InstallStatusTask(owner, 1));
+                }
+            }
+            case 1 -> {
+                InstallRequest request = (InstallRequest) owner.request;
+                InstallCallback callback = request.callback;
+                if (callback != null) {
+                    callback.onFinish();
+                }
+                String mapped = RootUtils.getApkPackageName(path);
+                AppInstallManager manager = request.loader;
+                if (mapped != null) {
+                    HashMap map = manager.urlMappings;
+                    String url = request.url;
+                    map.put(url, mapped);
+                    Log.d("SmartInstall", "记录URL映射: " + url + " -> " + mapped);
+                    new Thread(new MappingSaveTask(manager, url, mapped, 1)).start();
+                }
+                Context context = request.context;
+                AppInstallManager.startSystemInstall(context, path);
+            }
+            default -> {
+                InstallRequest request = (InstallRequest) owner.request;
+                Context context = request.context;
+                AppInstallManager.installApk(context, path);
+            }
+        }
+    }
+}

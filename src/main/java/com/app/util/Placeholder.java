@@ -1,0 +1,3 @@
+package com.app.util;
+
+public final class Placeholder { }

@@ -1,0 +1,8 @@
+package com.elvetec.appstore.ui;
+
+import com.app.bean.LoginUser;
+import com.app.bean.Msg;
+import com.google.gson.reflect.TypeToken;
+
+class PasswordLoginActivity$1$1 extends TypeToken<Msg<LoginUser>> {
+}
