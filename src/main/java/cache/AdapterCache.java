@@ -3,10 +3,11 @@ package cache;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import key.ClassTripleKey;
+import com.bumptech.glide.util.MultiClassKey;
 
-import pipeline.ConversionPath;
-import pipeline.ConversionStep;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 /**
  * Caches values by a key of three classes.
@@ -15,7 +16,7 @@ public final class AdapterCache {
     /**
      * The cached values by their key.
      */
-    public final collection.SimpleMap entries = new collection.SimpleMap();
+    public final androidx.collection.ArrayMap entries = new androidx.collection.ArrayMap();
     /**
      * An atomic reference held by this cache.
      */
@@ -23,7 +24,7 @@ public final class AdapterCache {
     /**
      * The value stored in place of a null value.
      */
-    public static final ConversionPath DEFAULT_VALUE = new ConversionPath(Object.class, Object.class, Object.class, Collections.singletonList(new ConversionStep(Object.class, Object.class, Object.class, Collections.emptyList(), new convert.StepConverter(0), null)), null);
+    public static final LoadPath DEFAULT_VALUE = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), new UnitTranscoder(), null)), null);
     /**
      * Stores the value under a key made of the three classes; a null value is stored as {@link #DEFAULT_VALUE}.
      * @param _class The first class of the key.
@@ -32,9 +33,9 @@ public final class AdapterCache {
      * @param decodeAdapter The value to store, may be null.
      */
     public final void putAdapter(Class _class, Class _firstConcrete, Class _secondConcrete,
-                                 ConversionPath decodeAdapter) {
+                                 LoadPath decodeAdapter) {
         synchronized (entries) {
-            entries.put(new ClassTripleKey(_class, _firstConcrete, _secondConcrete),
+            entries.put(new MultiClassKey(_class, _firstConcrete, _secondConcrete),
                     decodeAdapter == null ? DEFAULT_VALUE : decodeAdapter);
         }
     }

@@ -8,20 +8,16 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.app.ui.recommend.RecommendActivity;
 
-import async.AsyncOperation;
-
 import consumer.ResultConsumer;
 
-import install.InstallOwner;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import loader.LayoutLoader;
 
-import mainthread.MainScheduler;
-import mainthread.MainSchedulers;
-
 import observer.LifecycleObserverBase;
-
-import scheduling.BackgroundScheduler;
 
 import work.BackgroundTask;
 
@@ -63,8 +59,8 @@ public final class RecommendButtonObserver extends LifecycleObserverBase {
     public static void loadRecommendations(final RecommendButtonObserver observer) {
         observer.loader.showLoading();
         final ResultConsumer consumer = new ResultConsumer(observer, 23);
-        final AsyncOperation operation = new InstallOwner(new BackgroundTask(22)).subscribeOn(BackgroundScheduler.INSTANCE);
-        final MainScheduler scheduler = MainSchedulers.DEFAULT;
+        final Observable operation = Observable.fromCallable(new BackgroundTask(22)).subscribeOn(Schedulers.io());
+        final Scheduler scheduler = AndroidSchedulers.mainThread();
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }

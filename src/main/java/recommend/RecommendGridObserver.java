@@ -49,10 +49,10 @@ public final class RecommendGridObserver extends LifecycleObserverBase {
         switch (event) {
             case ON_CREATE:
                 activity = (RecommendActivity) owner;
-                final GridLayoutManager manager = new GridLayoutManager(4);
+                final GridLayoutManager manager = new GridLayoutManager(activity, 4);
                 recyclerView.setLayoutManager(manager);
                 final int margin = (int) activity.getResources().getDimension(R.dimen.margin);
-                recyclerView.I1I(new GridSpacingDecoration(margin));
+                recyclerView.addItemDecoration(new GridSpacingDecoration(margin));
                 adapter = new ItemAdapter(1);
                 adapter.listener = new DelayedAction(7, this);
                 recyclerView.setAdapter(adapter);

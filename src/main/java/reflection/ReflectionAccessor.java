@@ -12,7 +12,7 @@ public abstract class ReflectionAccessor {
      * The accessor chosen by the major Java version: the legacy one below 9, otherwise the Java 9 one.
      */
     public static final ReflectionAccessor INSTANCE =
-            JavaVersion.O8〇oO8〇o8 < 9 ? new LegacyReflectionAccessor() : new Java9ReflectionAccessor();
+            JavaVersion.getMajorJavaVersion() < 9 ? new LegacyReflectionAccessor() : new Java9ReflectionAccessor();
 
     public abstract void makeAccessible(AccessibleObject ao);
 }

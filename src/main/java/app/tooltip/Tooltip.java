@@ -13,7 +13,7 @@ import com.elvetec.appstore.R;
 import Ooo.Listener;
 import Oou3007.ViewProvider;
 import Oo808o.Offset;
-import O0ou3007u3007.AppPageHolder;
+import page.AppPageHolder;
 import OO0O.Scheduler;
 import u3007Ou3007oo8Ou3007O.DelayedAction;
 import u3007o.EventSink;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.elvetec.appstore.ui.enhanced.ManageAppsActivity;
 
-import app.store.page.AppPageHolder;
+import page.AppPageHolder;
 
 import app.store.dialog.AppDialogBuilder;
 

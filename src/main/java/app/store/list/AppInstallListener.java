@@ -49,7 +49,7 @@ public final class AppInstallListener implements com.app.util.InstallCallback {
     }
 
     @Override
-    public void onInstallFailure() {
+    public void onFinish() {
         // 安装失败
         Log.d("AppListAdapter", "收到onInstallFailure回调: " + this.app.name);
 
@@ -62,7 +62,7 @@ public final class AppInstallListener implements com.app.util.InstallCallback {
     }
 
     @Override
-    public void onInstallSuccess() {
+    public void onCancel() {
         // 安装成功
         Log.d("AppListAdapter", "收到onInstallSuccess回调: " + app.name);
         Activity activity;

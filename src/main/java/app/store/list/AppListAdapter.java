@@ -17,14 +17,14 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.store.list.FocusListener;
-import recycler.BaseItemAdapter;
-import recycler.ItemViewHolder;
+import app.store.recycler.RecyclerAdapter;
+import app.store.recycler.RecyclerViewHolder;
 
 /**
  * 应用列表适配器类
  * 功能：负责应用列表的展示，并根据安装、下载状态更新每一项的安装按钮
  */
-public final class AppListAdapter extends BaseItemAdapter {
+public final class AppListAdapter extends RecyclerAdapter {
 
     // 应用数据列表
     public final ArrayList items;
@@ -42,7 +42,7 @@ public final class AppListAdapter extends BaseItemAdapter {
     /** 创建 ViewHolder */
     @NonNull
     @Override
-    public final ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public final RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_item, parent, false);
         return new AppViewHolder(view);
@@ -66,7 +66,7 @@ public final class AppListAdapter extends BaseItemAdapter {
      * @param position 数据位置
      */
     @Override
-    public final void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
         AppViewHolder viewHolder = (AppViewHolder) holder;
         App app = (App) items.get(position);
 

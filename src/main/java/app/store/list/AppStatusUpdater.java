@@ -14,7 +14,7 @@ import com.elvetec.appstore.R;
  * 功能：更新应用条目的安装按钮状态并给出提示，提供实时视觉反馈.
  */
 public final class AppStatusUpdater implements Runnable {
-    public final InstallCallback adapterHolder;
+    public final AppInstallListener adapterHolder;
     public final App app;
     public final int action;
     public final AppViewHolder viewHolder;
@@ -22,7 +22,7 @@ public final class AppStatusUpdater implements Runnable {
     /**
      * 构造方法
      */
-    public AppStatusUpdater(int type, App app, InstallCallback holder, AppViewHolder viewHolder) {
+    public AppStatusUpdater(int type, App app, AppInstallListener holder, AppViewHolder viewHolder) {
         this.action = type;
         this.adapterHolder = holder;
         this.app = app;
@@ -39,9 +39,8 @@ public final class AppStatusUpdater implements Runnable {
                 viewHolder.installButton.setBackgroundResource(R.drawable.installing_button_bg);
                 Toast.makeText(viewHolder.itemView.getContext(), app.name + " 正在安装", Toast.LENGTH_SHORT).show();
                 // 只通知当前ViewHolder更新，而不是整个列表
-                int pos = viewHolder.recyclerView != null ? viewHolder.recyclerView.OoO08o(viewHolder)
-                        : RecyclerView.NO_POSITION;
-                adapterHolder.owner.observable.notifyItemChanged(pos);
+                int pos = viewHolder.getAdapterPosition();
+                adapterHolder.owner.notifyItemChanged(pos);
                 break;
             case 1:
                 adapterHolder.getClass();
@@ -51,9 +50,8 @@ public final class AppStatusUpdater implements Runnable {
                 viewHolder.installButton.setEnabled(false);
                 Toast.makeText(viewHolder.itemView.getContext(), app.name + " 安装成功", Toast.LENGTH_SHORT).show();
                 // 只通知当前ViewHolder更新，而不是整个列表
-                int position = viewHolder.recyclerView != null ? viewHolder.recyclerView.OoO08o(viewHolder)
-                        : RecyclerView.NO_POSITION;
-                adapterHolder.owner.observable.notifyItemChanged(position);
+                int position = viewHolder.getAdapterPosition();
+                adapterHolder.owner.notifyItemChanged(position);
                 break;
             case 2:
                 adapterHolder.getClass();
@@ -74,7 +72,7 @@ public final class AppStatusUpdater implements Runnable {
     /**
      * 构造方法：用于延迟刷新按钮状态
      */
-    public AppStatusUpdater(InstallCallback holder, AppViewHolder viewHolder, App app) {
+    public AppStatusUpdater(AppInstallListener holder, AppViewHolder viewHolder, App app) {
         this.action = 3;
         this.adapterHolder = holder;
         this.viewHolder = viewHolder;

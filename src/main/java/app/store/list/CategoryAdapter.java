@@ -13,13 +13,13 @@ import java.util.ArrayList;
 
 import app.store.task.AppListHolder;
 
-import recycler.BaseItemAdapter;
-import recycler.ItemViewHolder;
+import app.store.recycler.RecyclerAdapter;
+import app.store.recycler.RecyclerViewHolder;
 
 /**
  * 分类列表适配器 功能：负责分类列表的展示和管理，提供分类选择和切换功能
  */
-public final class CategoryAdapter extends BaseItemAdapter {
+public final class CategoryAdapter extends RecyclerAdapter {
 
     // 分类数据列表
     public final ArrayList items;
@@ -41,7 +41,7 @@ public final class CategoryAdapter extends BaseItemAdapter {
      */
     @NonNull
     @Override
-    public final ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public final RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.category_item, parent, false);
         return new CategoryViewHolder(view);
@@ -64,7 +64,7 @@ public final class CategoryAdapter extends BaseItemAdapter {
      * @param position 分类位置
      */
     @Override
-    public final void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
         CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
         AppClassify category = (AppClassify) items.get(position);
 

@@ -7,14 +7,13 @@ import app.store.task.AppListHolder;
 import com.app.bean.AppClassify;
 import com.elvetec.appstore.ui.enhanced.SimpleEnhancedAppListActivity;
 
-import app.store.recycler.ListAdapter;
 
 public final class CategoryClickListener implements View.OnClickListener {
-    public final /* synthetic */ CategoryState state;
+    public final /* synthetic */ CategoryAdapter state;
     public final /* synthetic */ int position;
     public final /* synthetic */ AppClassify classify;
 
-    public /* synthetic */ CategoryClickListener(CategoryState state, int position, AppClassify classify) {
+    public /* synthetic */ CategoryClickListener(CategoryAdapter state, int position, AppClassify classify) {
         this.state = state;
         this.position = position;
         this.classify = classify;
@@ -22,18 +21,18 @@ public final class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppListHolder holder = this.state.listHolder;
+        AppListHolder holder = this.state.categoryList;
         if (holder != null) {
-            int initialState = SimpleEnhancedAppListActivity.INITIAL_STATE;
+            int initialState = SimpleEnhancedAppListActivity.STATE_INITIAL;
             SimpleEnhancedAppListActivity activity = holder.activity;
             AppClassify categoryItem = this.classify;
             activity.selectedIndex = categoryItem.id;
 
-            CategoryState clState = activity.categoryAdapter;
+            CategoryAdapter clState = activity.categoryAdapter;
             int previousPos = clState.selectedPosition;
             clState.selectedPosition = this.position;
 
-            ListAdapter adapter = clState.adapter;
+            CategoryAdapter adapter = clState;
             adapter.notifyItemChanged(previousPos);
             adapter.notifyItemChanged(clState.selectedPosition);
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.elvetec.appstore.ui.enhanced.FileManagerActivity;
 
-import app.store.page.AppPageHolder;
+import page.AppPageHolder;
 
 import app.store.task.FileDialogClickListener;
 

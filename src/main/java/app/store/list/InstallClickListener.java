@@ -56,7 +56,7 @@ public final class InstallClickListener implements View.OnClickListener {
             manager2.getClass();
             if (new File(manager2.getApkPath(str2)).exists()) {
                 Toast.makeText(itemView.getContext(),this.app.name + " 开始安装", Toast.LENGTH_SHORT).show();
-                AppInstallManager.getInstance().installApk(itemView.getContext(),this.app.download,new InstallCallback(this.adapter,this.app,this.viewHolder));
+                AppInstallManager.getInstance().installApk(itemView.getContext(),this.app.download,new AppInstallListener(this.adapter,this.app,this.viewHolder));
             } else {
                 String str3 = this.app.download;
                 if (str3 == null || str3.isEmpty()) {
@@ -66,7 +66,7 @@ public final class InstallClickListener implements View.OnClickListener {
                     InstallStateTracker downloader = new InstallStateTracker(ctx);
                     String savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
                     String appName = this.app.name.replaceAll("[^a-zA-Z0-9.-]", "_");
-                    downloader.callback = new InstallCallback(this.adapter,this.viewHolder,this.app);
+                    downloader.callback = new AppInstallListener(this.adapter,this.viewHolder,this.app);
                     String appName2 = this.app.name;
                     String urlString = this.app.download;
                     if (downloader.installing && urlString.equals(downloader.pendingPackage)) {

@@ -10,14 +10,14 @@ import com.app.bean.App;
  */
 public final class InstallResultNotifier implements Runnable {
     public final App app;
-    public final InstallCallback callback;
+    public final AppInstallListener callback;
     public final AppViewHolder viewHolder;
     public final int action;
 
     /**
      * 构造方法
      */
-    public InstallResultNotifier(int type, App app, InstallCallback callback, AppViewHolder viewHolder) {
+    public InstallResultNotifier(int type, App app, AppInstallListener callback, AppViewHolder viewHolder) {
         this.action = type;
         this.callback = callback;
         this.viewHolder = viewHolder;

@@ -1,7 +1,7 @@
 package app.store.task;
 
 import app.task.queue.TaskDispatcher;
-import http.HttpResponse;
+import result.TaskResult;
 
 import com.app.bean.AppClassify;
 import com.elvetec.appstore.ui.enhanced.SimpleEnhancedAppListActivity;
@@ -24,7 +24,7 @@ public final class AppClassifyLoadCallback extends TaskDispatcher {
     }
 
     @Override
-    public void onResult(HttpResponse call) {
+    public void onResult(TaskResult call) {
         if (this.type == 0) {
 // 应用列表加载失败，显示错误
 
@@ -36,7 +36,7 @@ public final class AppClassifyLoadCallback extends TaskDispatcher {
     }
 
     @Override
-    public void onError(HttpResponse call) {
+    public void onError(TaskResult call) {
         if (this.type == 0) {
 
             SimpleEnhancedAppListActivity.handleAppListResponse(this.activity, call, this.result, this.url);

@@ -9,7 +9,7 @@ import com.bumptech.glide.ILil_2;
 import com.elvetec.appstore.ui.enhanced.ManageAppsActivity;
 import com.elvetec.appstore.ui.enhanced.SimpleEnhancedAppListActivity;
 
-import request.HttpRequest;
+import http.HttpRequest;
 
 public final class AppListClickListener implements View.OnClickListener {
 

@@ -2,8 +2,7 @@ package app.store.task;
 
 import app.store.list.CategoryAdapter;
 import app.task.queue.TaskDispatcher;
-import http.HttpResponse;
-import observer.ItemChangeNotifier;
+import result.TaskResult;
 
 import com.app.bean.AppClassify;
 import com.app.bean.Msg;
@@ -28,7 +27,7 @@ public final class AppListLoadCallback extends TaskDispatcher {
     }
 
     @Override
-    public void onResult(HttpResponse call) {
+    public void onResult(TaskResult call) {
         if (this.type == 0) {
 // 加载默认公告
             this.activity.noticeTextView.setText("欢迎使用应用商店");
@@ -46,7 +45,7 @@ public final class AppListLoadCallback extends TaskDispatcher {
                 CategoryAdapter adapter = this.activity.categoryAdapter;
                 int previousPosition = adapter.selectedPosition;
                 adapter.selectedPosition = 0;
-                ItemChangeNotifier notifier = adapter.changeNotifier;
+                CategoryAdapter notifier = adapter;
                 notifier.notifyItemChanged(previousPosition);
                 notifier.notifyItemChanged(adapter.selectedPosition);
                 this.activity.loadApps(this.activity.categories.get(0));
@@ -55,7 +54,7 @@ public final class AppListLoadCallback extends TaskDispatcher {
     }
 
     @Override
-    public void onError(HttpResponse call) {
+    public void onError(TaskResult call) {
         if (this.type == 0) {
 // 解析公告数据
             try {
@@ -95,7 +94,7 @@ public final class AppListLoadCallback extends TaskDispatcher {
                     CategoryAdapter adapter = this.activity.categoryAdapter;
                     int previousPosition = adapter.selectedPosition;
                     adapter.selectedPosition = 0;
-                    ItemChangeNotifier notifier = adapter.changeNotifier;
+                    CategoryAdapter notifier = adapter;
                     notifier.notifyItemChanged(previousPosition);
                     notifier.notifyItemChanged(adapter.selectedPosition);
                     this.activity.loadApps(this.activity.categories.get(0));

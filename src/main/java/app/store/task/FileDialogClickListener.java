@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import com.elvetec.appstore.ui.BaseActivity;
 
 import com.elvetec.appstore.ui.enhanced.FileManagerActivity;
 import com.elvetec.appstore.ui.enhanced.ManageAppsActivity;

@@ -30,7 +30,7 @@ public final class LoadAppsTask implements Runnable {
                             continue;
                         }
 
-                        if (manageAppsActivity.isExcludedPackage(packageInfo.packageName)) {
+                        if (packageInfo.packageName.equals(manageAppsActivity.packageName)) {
                             continue;
                         }
 

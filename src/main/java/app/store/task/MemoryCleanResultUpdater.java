@@ -69,17 +69,17 @@ public final class MemoryCleanResultUpdater implements Runnable {
                 activity.statusText.setText("清理完成");
 
                 // 更新大小
-                activity.tempCleanedSize -= result;
+                activity.cacheCleanedSize -= result;
                 activity.totalCleanedSize -= result;
 
                 // 更新显示
-                activity.cacheSizeText.setText(activity.formatSize(activity.tempCleanedSize));
+                activity.cacheSizeText.setText(activity.formatSize(activity.cacheCleanedSize));
                 activity.totalSizeText.setText("可清理: " + activity.formatSize(activity.totalCleanedSize));
 
                 Toast.makeText(activity, "缓存清理完成: " + activity.formatSize(result), Toast.LENGTH_SHORT).show();
 
                 // 如果还有缓存，继续允许清理
-                activity.cleanCacheButton.setEnabled(activity.tempCleanedSize > 0);
+                activity.cleanCacheButton.setEnabled(activity.cacheCleanedSize > 0);
                 activity.cleanAllButton.setEnabled(activity.totalCleanedSize > 0);
                 return;
             }
@@ -90,11 +90,11 @@ public final class MemoryCleanResultUpdater implements Runnable {
                 activity.statusText.setText("清理完成");
 
                 // 更新大小
-                activity.cacheCleanedSize -= result;
+                activity.tempCleanedSize -= result;
                 activity.totalCleanedSize -= result;
 
                 // 更新显示
-                activity.tempSizeText.setText(activity.formatSize(activity.cacheCleanedSize));
+                activity.tempSizeText.setText(activity.formatSize(activity.tempCleanedSize));
                 activity.totalSizeText.setText("可清理: " + activity.formatSize(activity.totalCleanedSize));
 
                 Toast.makeText(activity, "临时文件清理完成: " + activity.formatSize(result), Toast.LENGTH_SHORT).show();

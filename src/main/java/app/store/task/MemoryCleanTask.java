@@ -24,28 +24,28 @@ public final class MemoryCleanTask implements Runnable {
         MemoryCleanerActivity memoryCleanerActivity = activity;
         switch (mode) {
             case 0:{
-                sizes[0] = 0;sizes[0] = memoryCleanerActivity.cleanCache();memoryCleanerActivity.updateProgress(25);sizes[0] = sizes[0] + MemoryCleanerActivity.cleanAppTrash();memoryCleanerActivity.updateProgress(50);long totalCleaned = sizes[0];File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);long oldFileSize = downloadDir != null && downloadDir.exists() ? MemoryCleanerActivity.cleanAdTrash(downloadDir) : 0;sizes[0] = totalCleaned + oldFileSize;memoryCleanerActivity.updateProgress(75);totalCleaned = sizes[0];sizes[0] = totalCleaned + MemoryCleanerActivity.cleanInvalidFiles();memoryCleanerActivity.updateProgress(100);memoryCleanerActivity.runOnUiThread(new MemoryCleanTask(memoryCleanerActivity, sizes, 1)); break;
+                sizes[0] = 0;sizes[0] = memoryCleanerActivity.getAppCacheSize();memoryCleanerActivity.updateStatus(25);sizes[0] = sizes[0] + MemoryCleanerActivity.getDownloadsSize();memoryCleanerActivity.updateStatus(50);long totalCleaned = sizes[0];File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);long oldFileSize = downloadDir != null && downloadDir.exists() ? MemoryCleanerActivity.deleteTempFiles(downloadDir) : 0;sizes[0] = totalCleaned + oldFileSize;memoryCleanerActivity.updateStatus(75);totalCleaned = sizes[0];sizes[0] = totalCleaned + MemoryCleanerActivity.calculateThumbnailsAndLogsSize();memoryCleanerActivity.updateStatus(100);memoryCleanerActivity.runOnUiThread(new MemoryCleanTask(memoryCleanerActivity, sizes, 1)); break;
             }
             default:
-                memoryCleanerActivity.progressView.setVisibility(View.GONE);
+                memoryCleanerActivity.progressBar.setVisibility(View.GONE);
                 memoryCleanerActivity.statusText.setText("清理完成");
 
-                memoryCleanerActivity.cacheSize = 0;
-                memoryCleanerActivity.appTrashSize = 0;
-                memoryCleanerActivity.adTrashSize = 0;
-                memoryCleanerActivity.invalidFileSize = 0;
-                memoryCleanerActivity.cleanableSize = 0;
+                memoryCleanerActivity.cacheCleanedSize = 0;
+                memoryCleanerActivity.apkCleanedSize = 0;
+                memoryCleanerActivity.tempCleanedSize = 0;
+                memoryCleanerActivity.systemCleanedSize = 0;
+                memoryCleanerActivity.totalCleanedSize = 0;
 
                 memoryCleanerActivity.cacheSizeText.setText(MemoryCleanerActivity.formatSize(0));
-                memoryCleanerActivity.appTrashSizeText.setText(MemoryCleanerActivity.formatSize(0));
-                memoryCleanerActivity.adTrashSizeText.setText(MemoryCleanerActivity.formatSize(0));
-                memoryCleanerActivity.invalidFileSizeText.setText(MemoryCleanerActivity.formatSize(0));
-                memoryCleanerActivity.cleanableSizeText.setText("可清理: " + MemoryCleanerActivity.formatSize(0));
+                memoryCleanerActivity.apkSizeText.setText(MemoryCleanerActivity.formatSize(0));
+                memoryCleanerActivity.tempSizeText.setText(MemoryCleanerActivity.formatSize(0));
+                memoryCleanerActivity.systemSizeText.setText(MemoryCleanerActivity.formatSize(0));
+                memoryCleanerActivity.totalSizeText.setText("可清理: " + MemoryCleanerActivity.formatSize(0));
 
                 Toast.makeText(memoryCleanerActivity, "清理完成，共释放: " + MemoryCleanerActivity.formatSize(sizes[0]), Toast.LENGTH_SHORT).show();
 
                 memoryCleanerActivity.cleanCacheButton.setEnabled(false);
-                memoryCleanerActivity.cleanAppTrashButton.setEnabled(false);
+                memoryCleanerActivity.cleanApkButton.setEnabled(false);
                 memoryCleanerActivity.cleanAllButton.setEnabled(false); break;
         }
     }

@@ -33,46 +33,46 @@ public final class MemoryScanTask implements Runnable {
 
                 File dataCacheDir = new File("/data/data");
                 if (dataCacheDir.exists() && dataCacheDir.canRead()) {
-                    totalCacheSize += MemoryCleanerActivity.getAppCacheSize(dataCacheDir);
+                    totalCacheSize += MemoryCleanerActivity.sumAppCacheDirs(dataCacheDir);
                 }
 
                 File androidDataDir = new File(Environment.getExternalStorageDirectory(), "Android/data");
                 if (androidDataDir.exists() && androidDataDir.canRead()) {
-                    totalCacheSize += MemoryCleanerActivity.getAppCacheSize(androidDataDir);
+                    totalCacheSize += MemoryCleanerActivity.sumAppCacheDirs(androidDataDir);
                 }
 
-                memoryCleanerActivity.cacheSize = totalCacheSize;
-                memoryCleanerActivity.updateProgress(20);
+                memoryCleanerActivity.cacheCleanedSize = totalCacheSize;
+                memoryCleanerActivity.updateStatus(20);
 
                 long totalAppTrashSize = 0;
 
                 File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 if (downloadDir != null && downloadDir.exists()) {
-                    totalAppTrashSize += MemoryCleanerActivity.getAppTrashSize(downloadDir);
+                    totalAppTrashSize += MemoryCleanerActivity.getApkFilesSize(downloadDir);
                 }
 
                 File tempDownloadDir = new File(Environment.getExternalStorageDirectory(), "Download");
                 if (tempDownloadDir.exists()) {
-                    totalAppTrashSize += MemoryCleanerActivity.getAppTrashSize(tempDownloadDir);
+                    totalAppTrashSize += MemoryCleanerActivity.getApkFilesSize(tempDownloadDir);
                 }
 
                 File androidDataDir2 = new File(Environment.getExternalStorageDirectory(), "Android/data");
                 if (androidDataDir2.exists()) {
-                    totalAppTrashSize += MemoryCleanerActivity.getAppTrashSize(androidDataDir2);
+                    totalAppTrashSize += MemoryCleanerActivity.getApkFilesSize(androidDataDir2);
                 }
 
-                memoryCleanerActivity.appTrashSize = totalAppTrashSize;
-                memoryCleanerActivity.updateProgress(40);
+                memoryCleanerActivity.apkCleanedSize = totalAppTrashSize;
+                memoryCleanerActivity.updateStatus(40);
 
                 long totalAdTrashSize = 0;
 
                 File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 if (downloads != null && downloads.exists()) {
-                    totalAdTrashSize += MemoryCleanerActivity.getAdTrashSize(downloads);
+                    totalAdTrashSize += MemoryCleanerActivity.sumTempFilesSize(downloads);
                 }
 
-                memoryCleanerActivity.adTrashSize = totalAdTrashSize;
-                memoryCleanerActivity.updateProgress(60);
+                memoryCleanerActivity.tempCleanedSize = totalAdTrashSize;
+                memoryCleanerActivity.updateStatus(60);
 
                 long totalInvalidFileSize = 0;
 
@@ -86,76 +86,54 @@ public final class MemoryScanTask implements Runnable {
                     totalInvalidFileSize += MemoryCleanerActivity.getDirectorySize(logsDir);
                 }
 
-                memoryCleanerActivity.invalidFileSize = totalInvalidFileSize;
-                memoryCleanerActivity.updateProgress(80);
+                memoryCleanerActivity.systemCleanedSize = totalInvalidFileSize;
+                memoryCleanerActivity.updateStatus(80);
 
-                long totalInstallPackageSize = memoryCleanerActivity.appTrashSize;
+                memoryCleanerActivity.updateStatus(100);
 
-                long downloadApkSize = 0;
-
-                File downloadApk = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-                if (downloadApk != null && downloadApk.exists()) {
-                    downloadApkSize += MemoryCleanerActivity.getAppTrashSize(downloadApk);
-
-                    File[] apkFiles = downloadApk.listFiles();
-                    if (apkFiles != null) {
-                        for (File apkFile : apkFiles) {
-                            if (apkFile.isDirectory()) {
-                                String dirName = apkFile.getName().toLowerCase();
-                                if (dirName.contains("download") || dirName.contains("temp") ||
-                                        dirName.contains("cache") || dirName.contains("tmp")) {
-                                    downloadApkSize += MemoryCleanerActivity.getDirectorySize(apkFile);
-                                }
-                            }
-                        }
-                    }
-                }
-                memoryCleanerActivity.appTrashSize = totalInstallPackageSize + downloadApkSize;
-                memoryCleanerActivity.updateProgress(100);
-
-                memoryCleanerActivity.cleanableSize = memoryCleanerActivity.cacheSize +
-                        memoryCleanerActivity.appTrashSize + memoryCleanerActivity.adTrashSize + memoryCleanerActivity.invalidFileSize;
+                memoryCleanerActivity.totalCleanedSize = memoryCleanerActivity.cacheCleanedSize +
+                        memoryCleanerActivity.apkCleanedSize + memoryCleanerActivity.tempCleanedSize + memoryCleanerActivity.systemCleanedSize;
 
                 memoryCleanerActivity.runOnUiThread(new MemoryScanTask(memoryCleanerActivity, 1));
                 break;
             }
                         case 1:
-                memoryCleanerActivity.progressView.setVisibility(View.GONE);
+                memoryCleanerActivity.progressBar.setVisibility(View.GONE);
                 memoryCleanerActivity.statusText.setText("扫描完成");
 
-                memoryCleanerActivity.cacheSizeText.setText(MemoryCleanerActivity.formatSize(memoryCleanerActivity.cacheSize));
-                memoryCleanerActivity.appTrashSizeText.setText(MemoryCleanerActivity.formatSize(memoryCleanerActivity.appTrashSize));
-                memoryCleanerActivity.adTrashSizeText.setText(MemoryCleanerActivity.formatSize(memoryCleanerActivity.adTrashSize));
-                memoryCleanerActivity.invalidFileSizeText.setText(MemoryCleanerActivity.formatSize(memoryCleanerActivity.invalidFileSize));
+                memoryCleanerActivity.cacheSizeText.setText(MemoryCleanerActivity.formatSize(memoryCleanerActivity.cacheCleanedSize));
+                memoryCleanerActivity.apkSizeText.setText(MemoryCleanerActivity.formatSize(memoryCleanerActivity.apkCleanedSize));
+                memoryCleanerActivity.tempSizeText.setText(MemoryCleanerActivity.formatSize(memoryCleanerActivity.tempCleanedSize));
+                memoryCleanerActivity.systemSizeText.setText(MemoryCleanerActivity.formatSize(memoryCleanerActivity.systemCleanedSize));
 
-                memoryCleanerActivity.cleanableSizeText.setText("可清理: " + MemoryCleanerActivity.formatSize(memoryCleanerActivity.cleanableSize));
+                memoryCleanerActivity.totalSizeText.setText("可清理: " + MemoryCleanerActivity.formatSize(memoryCleanerActivity.totalCleanedSize));
 
-                memoryCleanerActivity.cleanCacheButton.setEnabled(memoryCleanerActivity.cacheSize > 0);
-                memoryCleanerActivity.cleanAppTrashButton.setEnabled(memoryCleanerActivity.appTrashSize > 0);
-                memoryCleanerActivity.cleanAllButton.setEnabled(memoryCleanerActivity.cleanableSize > 0);
+                memoryCleanerActivity.cleanCacheButton.setEnabled(memoryCleanerActivity.cacheCleanedSize > 0);
+                memoryCleanerActivity.cleanApkButton.setEnabled(memoryCleanerActivity.apkCleanedSize > 0);
+                memoryCleanerActivity.cleanAllButton.setEnabled(memoryCleanerActivity.totalCleanedSize > 0);
                 break;
             case 2:{
-                long cleaned = MemoryCleanerActivity.cleanInvalidFiles();
-                memoryCleanerActivity.updateProgress(100);
+                long cleaned = MemoryCleanerActivity.calculateThumbnailsAndLogsSize();
+                memoryCleanerActivity.updateStatus(100);
                 memoryCleanerActivity.runOnUiThread(new MemoryCleanResultUpdater(memoryCleanerActivity, cleaned, 1)); break;
             }
             case 3:{
-                long cleaned = memoryCleanerActivity.cleanCache();
-                memoryCleanerActivity.updateProgress(100);
+                long cleaned = memoryCleanerActivity.getAppCacheSize();
+                memoryCleanerActivity.updateStatus(100);
                 memoryCleanerActivity.runOnUiThread(new MemoryCleanResultUpdater(memoryCleanerActivity, cleaned, 2)); break;
             }
             case 4:{
-                long cleaned = MemoryCleanerActivity.cleanAppTrash();
-                memoryCleanerActivity.updateProgress(100);
+                long cleaned = MemoryCleanerActivity.getDownloadsSize();
+                memoryCleanerActivity.updateStatus(100);
                 memoryCleanerActivity.runOnUiThread(new MemoryCleanResultUpdater(memoryCleanerActivity, cleaned, 0)); break;
             }
             default:{
                 long cleaned = 0;
                 File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 if (downloads != null && downloads.exists()) {
-                    cleaned = MemoryCleanerActivity.cleanAdTrash(downloads);
+                    cleaned = MemoryCleanerActivity.deleteTempFiles(downloads);
                 }
-                memoryCleanerActivity.updateProgress(100);
+                memoryCleanerActivity.updateStatus(100);
                 memoryCleanerActivity.runOnUiThread(new MemoryCleanResultUpdater(memoryCleanerActivity, cleaned, 3)); break;
             }
         }

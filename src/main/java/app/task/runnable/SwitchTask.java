@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Ou300780Oo0O_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.app.ui.detail.AppDetailActivity;
@@ -26,7 +26,7 @@ import common.IndexedCallable;
 
 import connections.PoolCleaner;
 
-import deferred.DeferredAction;
+import recommend.RecommendButtonObserver;
 
 import detail.DetailObserver;
 
@@ -34,8 +34,8 @@ import drawables.AnimatedIcon;
 
 import fastscroll.ScrollbarFader;
 
-import mainthread.MainSchedulers;
-import mainthread.TaskScheduler;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import observers.ProviderObserver;
 
@@ -45,7 +45,7 @@ import provider.DataProvider;
 
 import app.task.queue.TaskDispatcher;
 
-import reactive.ReactiveStream;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import recreate.ActivityRecreation;
 
@@ -54,22 +54,19 @@ import refs.TrackedReference;
 import result.ResultSink;
 import result.TaskResult;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import scroll.ListAutoScroller;
 import scroll.ScrollRamp;
 
 import source.DispatchSource;
 
-import streams.CallableStream;
-import streams.ConstantStream;
-import streams.MappedStream;
+import io.reactivex.internal.operators.observable.ObservableEmpty;
 
 import trace.TraceDecor;
 
-import views.ViewPosting;
+import androidx.core.view.ViewCompat;
 
-import widget.OverflowPresenter;
 import widget.ScrollingListView;
 
 import worker.SharedWorker;
@@ -182,7 +179,7 @@ public final class SwitchTask implements Runnable {
                         }
                     }
                 }
-                ViewPosting.postOnAnimation(mTarget, this);
+                ViewCompat.postOnAnimation(mTarget, this);
                 break;
             }
             case 6: {
@@ -191,9 +188,9 @@ public final class SwitchTask implements Runnable {
                 break;
             }
             case 7: {
-                androidx.activity.ILil_2 activity = (androidx.activity.ILil_2) target;
+                Activity activity = (Activity) target;
                 try {
-                    androidx.activity.ILil_2.〇O8(activity);
+                    activity.onBackPressed();
                 } catch (IllegalStateException e) {
                     String errorString = e.getMessage();
                     if (!TextUtils.equals(errorString, "Can not perform this action after onSaveInstanceState")) {
@@ -203,15 +200,15 @@ public final class SwitchTask implements Runnable {
                 break;
             }
             case 8: {
-                Ou300780Oo0O_2 dialog = (Ou300780Oo0O_2) target;
-                dialog.o0o8〇(true);
+                FragmentManager dialog = (FragmentManager) target;
+                dialog.executePendingTransactions();
                 break;
             }
             case 9: {
-                SharedWorker bean = (SharedWorker) target;
-                Log.d("DownloadApp", "下载完成,保留DownloadApp等待安装: " + ((InstallRequest) bean.subject).url);
+                progress.DownloadProgressListener bean = (progress.DownloadProgressListener) target;
+                Log.d("DownloadApp", "下载完成,保留DownloadApp等待安装: " + ((InstallRequest) bean.request).url);
 
-                InstallCallback callback = ((InstallRequest) bean.subject).callback;
+                InstallCallback callback = ((InstallRequest) bean.request).callback;
                 if (callback != null) {
                     callback.onError();
                 }
@@ -221,11 +218,11 @@ public final class SwitchTask implements Runnable {
                 // 下载完成，关闭弹窗
                 Log.d("EnhancedDownloadManager", "下载完成，关闭弹窗");
                 DownloadDialogRunnable wrapper = (DownloadDialogRunnable) target;
-                if (wrapper.task.dialog != null && wrapper.task.dialog.isShowing()) {
-                    wrapper.task.dialog.dismiss();
+                if (wrapper.task.installTask != null && wrapper.task.installTask.isShowing()) {
+                    wrapper.task.installTask.dismiss();
                     Log.d("EnhancedDownloadManager", "弹窗已关闭");
                 }
-                wrapper.task.dialog = null;
+                wrapper.task.installTask = null;
                 break;
             }
             case 11: {
@@ -250,12 +247,12 @@ public final class SwitchTask implements Runnable {
                 activity.loadingView.showLoading();
                 DetailObserver observer = new DetailObserver(activity);
                 AppPageHolder holder = new AppPageHolder(15, activity.getIntent());
-                ReactiveStream stream = new CallableStream(holder).runOn(BackgroundSchedulers.background);
-                TaskScheduler mainScheduler = MainSchedulers.main;
+                Observable stream = Observable.fromCallable(holder).subscribeOn(Schedulers.io());
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 if (mainScheduler == null) {
                     throw new NullPointerException("scheduler == null");
                 }
-                stream.deliverOn(mainScheduler).subscribe(observer);
+                stream.observeOn(mainScheduler).subscribe(observer);
                 break;
             }
             case 15: {
@@ -287,7 +284,7 @@ public final class SwitchTask implements Runnable {
             case 17: {
                 StaggeredGridLayoutManager layoutManager =
                         (StaggeredGridLayoutManager) target;
-                layoutManager.OOO();
+                layoutManager.invalidateSpanAssignments();
                 break;
             }
             case 18: {
@@ -298,14 +295,7 @@ public final class SwitchTask implements Runnable {
             }
             case 19: {
                 Toolbar toolbar = (Toolbar) target;
-                ActionMenuView ActionMenuView = toolbar.IL1Iii;
-                if (ActionMenuView != null) {
-                    OverflowPresenter actionMenuPresenter =
-                            ActionMenuView.Oo;
-                    if (actionMenuPresenter != null) {
-                        actionMenuPresenter.showOverflowMenu();
-                    }
-                }
+                toolbar.showOverflowMenu();
                 break;
             }
             case 20: {
@@ -353,18 +343,18 @@ public final class SwitchTask implements Runnable {
                 provider.loadingView.showLoading();
                 ProviderObserver observer = new ProviderObserver(provider, 20);
                 IndexedCallable callable = new IndexedCallable(15);
-                ReactiveStream stream = new CallableStream(callable).runOn(BackgroundSchedulers.background);
-                TaskScheduler mainScheduler = MainSchedulers.main;
+                Observable stream = Observable.fromCallable(callable).subscribeOn(Schedulers.io());
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 if (mainScheduler == null) {
                     throw new NullPointerException("scheduler == null");
                 }
-                ReactiveStream delivered = stream.deliverOn(mainScheduler);
+                Observable delivered = stream.observeOn(mainScheduler);
                 IndexedCallable mapper = new IndexedCallable(14);
-                ReactiveStream mapped;
-                if (delivered instanceof ConstantStream) {
-                    mapped = ConstantStream.INSTANCE;
+                Observable mapped;
+                if (delivered instanceof ObservableEmpty) {
+                    mapped = Observable.empty();
                 } else {
-                    mapped = new MappedStream(delivered, mapper);
+                    mapped = delivered.map(mapper);
                 }
                 mapped.subscribe(observer);
                 break;
@@ -376,7 +366,7 @@ public final class SwitchTask implements Runnable {
                 break;
             }
             default: {
-                DeferredAction.runPending((DeferredAction) target);
+                RecommendButtonObserver.loadRecommendations((RecommendButtonObserver) target);
                 break;
             }
         }

@@ -19,11 +19,9 @@ import java.util.HashMap;
 
 import download.DownloadJob;
 import download.DownloadState;
-import http.HttpClient;
-import http.Request;
-import http.RequestCall;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import progress.DownloadProgressListener;
-import request.RequestBuilder;
 
 public final class AppInstallManager {
     public void clearInstallState(String packageName) {
@@ -120,11 +118,11 @@ public final class AppInstallManager {
 
         DownloadProgressListener progressListener =
                 new DownloadProgressListener(newTask, savePath, saveName, 5);
-        RequestBuilder requestBuilder = new RequestBuilder(4);
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         Request request = requestBuilder.build();
-        HttpClient client = DownloadState.client;
-        new RequestCall(client, request).enqueue(
+        OkHttpClient client = DownloadState.client;
+        client.newCall(request).enqueue(
                 new DownloadJob(newTask.handler, progressListener, savePath, saveName));
     }
     public static void startSystemInstaller(Context context, String packagePath) {

@@ -1,14 +1,14 @@
 package com.app.util;
 
-import download.DownloadObserver;
+import progress.DownloadProgressListener;
 
 public final class CallbackDispatchTask implements Runnable {
     
     public final int action;
     
-    public final DownloadObserver observer;
+    public final DownloadProgressListener observer;
 
-    public CallbackDispatchTask(DownloadObserver observer, int action) {
+    public CallbackDispatchTask(DownloadProgressListener observer, int action) {
         super();
         this.action = action;
         this.observer = observer;

@@ -21,7 +21,7 @@ public final class DelayedOpenAppTask implements Runnable {
                     Log.d("SmartInstall", "延迟1秒后准备打开应用");
 
                     // 尝试打开应用
-                    AppInstallManager.openApp(context, filePath);
+                    AppInstallManager.openInstalledApp(context, filePath);
 
                     // 取消安装状态
                     installer.setInstalling(packageName, false);

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
-import applist.AppItemListener;
+import app.store.list.AppInstallListener;
 import app.store.list.AppViewHolder;
 import app.store.list.InstallResultNotifier;
-import page.AppPageHolder;
+import callback.DownloadCallback;
 
 public final class DialogDismissTask implements Runnable {
-   public DialogDismissTask(AppPageHolder owner, int action) {
+   public DialogDismissTask(DownloadCallback owner, int action) {
       this.action = action;
       this.owner = owner;
    }
@@ -21,7 +21,7 @@ public final class DialogDismissTask implements Runnable {
          case 0: {
             Log.d("EnhancedDownloadManager", "安装成功，弹窗已提前关闭");
 
-            AppItemListener listener = ((InstallStateTracker)this.owner.tracker).callback;
+            AppInstallListener listener = ((InstallStateTracker)this.owner.tracker).callback;
             if (listener != null) {
                AppViewHolder holder = listener.holder;
                View itemView = holder.itemView;
@@ -32,7 +32,7 @@ public final class DialogDismissTask implements Runnable {
             break;
          }
          default: {
-            AppItemListener listener = ((InstallStateTracker)this.owner.tracker).callback;
+            AppInstallListener listener = ((InstallStateTracker)this.owner.tracker).callback;
             if (listener != null) {
                AppViewHolder holder = listener.holder;
                View itemView = holder.itemView;
@@ -45,5 +45,5 @@ public final class DialogDismissTask implements Runnable {
    }
 
    public final int action;
-   public final AppPageHolder owner;
+   public final DownloadCallback owner;
 }

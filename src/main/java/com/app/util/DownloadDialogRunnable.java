@@ -5,13 +5,13 @@ import android.util.Log;
 import android.view.View;
 
 import app.store.list.AppViewHolder;
-import applist.InstallCallback;
+import app.store.list.AppInstallListener;
 import app.store.list.InstallResultNotifier;
-import pages.AppPageHolder;
+import page.AppPageHolder;
 import progressdialog.DownloadProgressDialog;
 import progressdialog.MessageUpdate;
 import progressdialog.ProgressUpdate;
-import recycler.BaseViewHolder;
+import app.store.recycler.RecyclerViewHolder;
 import app.task.runnable.SwitchTask;
 
 public final class DownloadDialogRunnable implements Runnable {
@@ -37,7 +37,7 @@ public final class DownloadDialogRunnable implements Runnable {
                this.task.installTask.dismiss();
             }
 
-            InstallCallback callback = this.task.callback;
+            AppInstallListener callback = this.task.callback;
             if (callback != null) {
                AppViewHolder holder = callback.holder;
                View view = holder.itemView;
@@ -46,11 +46,11 @@ public final class DownloadDialogRunnable implements Runnable {
                }
             }
 
-            this.task.downloadedBytes = 0L;
-            this.task.totalBytes = 0L;
-            this.task.startTime = 0L;
-            this.task.lastUpdateTime = 0L;
-            this.task.lastDownloadedBytes = 0L;
+            this.task.lastActionTime = 0L;
+            this.task.timeoutMillis = 0L;
+            this.task.downloadStartTime = 0L;
+            this.task.lastProgressTime = 0L;
+            this.task.installStartTime = 0L;
             Log.d("EnhancedDownloadManager", "下载取消完成，所有状态已重置");
             break;
          }
@@ -75,9 +75,9 @@ public final class DownloadDialogRunnable implements Runnable {
                this.task.mainHandler.postDelayed(new SwitchTask(10, this), 300L);
             }
 
-            InstallCallback callback = this.task.callback;
+            AppInstallListener callback = this.task.callback;
             if (callback != null) {
-               BaseViewHolder holder = callback.holder;
+               RecyclerViewHolder holder = callback.holder;
                View view = holder.itemView;
                if (view.getContext() instanceof Activity) {
                   ((Activity) view.getContext()).runOnUiThread(new MultiActionTask(holder, callback.app, 2));
@@ -92,7 +92,7 @@ public final class DownloadDialogRunnable implements Runnable {
                this.task.installTask.dismiss();
             }
 
-            InstallCallback callback = this.task.callback;
+            AppInstallListener callback = this.task.callback;
             if (callback != null) {
                AppViewHolder holder = callback.holder;
                View view = holder.itemView;

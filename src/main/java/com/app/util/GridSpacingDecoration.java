@@ -5,10 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemDecorator;
-import recycler.LayoutState;
-
-public final class GridSpacingDecoration extends ItemDecorator {
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public final int spacing;
 
@@ -17,7 +14,7 @@ public final class GridSpacingDecoration extends ItemDecorator {
     }
 
     @Override
-    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, LayoutState state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int column = position % 4;
 

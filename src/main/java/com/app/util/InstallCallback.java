@@ -4,7 +4,7 @@ package com.app.util;
  * 安装回调接口
  */
 public interface InstallCallback {
-    void onStart();
+    void onInstallStart();
     
     void onProgress(int progress);
     

@@ -33,6 +33,6 @@ public final class InstallFinishTask implements Runnable {
                 }
 
                 // 调用系统安装器进行安装
-                AppInstallManager.installWithSystemInstaller(context, packageName);
+                AppInstallManager.startSystemInstaller(context, packageName);
     }
 }

@@ -2,7 +2,7 @@ package com.app.util;
 
 import android.content.Context;
 
-import download.DownloadHandler;
+import download.DownloadState;
 
 /**
  * 安装请求包装类
@@ -11,7 +11,7 @@ public final class InstallRequest {
     public final String url;
     public Context context;
     public InstallCallback callback;
-    public DownloadHandler handler;
+    public DownloadState handler;
     public final AppInstallManager loader;
 
     public InstallRequest(AppInstallManager loader, String url) {

@@ -3,16 +3,16 @@ package com.app.util;
 import android.os.Handler;
 import android.util.Log;
 
-import holder.TaskHolder;
+import installer.InstallSession;
 
 public final class InstallResultRunnable implements Runnable {
-   public final TaskHolder holder;
+   public final InstallSession holder;
 
    public final boolean success;
 
    public final String packageName;
 
-   public InstallResultRunnable(TaskHolder task, boolean isSuccess, String packageName) {
+   public InstallResultRunnable(InstallSession task, boolean isSuccess, String packageName) {
       this.holder = task;
       this.success = isSuccess;
       this.packageName = packageName;
@@ -20,7 +20,7 @@ public final class InstallResultRunnable implements Runnable {
 
    @Override
    public final void run() {
-      InstallRequest downloadTask = (InstallRequest)this.holder.data;
+      InstallRequest downloadTask = (InstallRequest)this.holder.request;
       final AppInstallManager manager = downloadTask.loader;
       if (this.success) {
          Log.d("SmartInstall", "安装成功");

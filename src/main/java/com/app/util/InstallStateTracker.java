@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import adapter.AppItemCallback;
-import install.InstallJob;
-import task.DownloadHandle;
+import app.store.list.AppInstallListener;
+import download.DownloadState;
+import progressdialog.DownloadProgressDialog;
 
 public final class InstallStateTracker {
     public final Context context;
@@ -23,8 +23,8 @@ public final class InstallStateTracker {
     public long lastProgressTime = 0;
 
     public long timeoutMillis = 0;
-    public InstallJob installTask;
-    public AppItemCallback callback;
+    public DownloadProgressDialog installTask;
+    public AppInstallListener callback;
 
     public InstallStateTracker(Context context) {
         this.context = context;
@@ -42,7 +42,7 @@ public final class InstallStateTracker {
             AppInstallManager mgr = AppInstallManager.getInstance();
             InstallRequest req = (InstallRequest) mgr.downloadTasks.get(packageToClear);
             if (req != null) {
-                DownloadHandle handler = req.handler;
+                DownloadState handler = req.handler;
                 if (handler != null) {
                     handler.cancelled = true;
                 }

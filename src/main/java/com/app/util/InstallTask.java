@@ -31,16 +31,16 @@ public final class InstallTask implements Runnable {
             case 0 -> {
                 try {
                     Log.d("SmartInstall", "开始智能安装检查: " + path);
-                    boolean rooted = RootUtils.isRooted();
-                    boolean hasRoot = RootUtils.hasRootPermission();
+                    boolean rooted = RootManager.isDeviceRooted();
+                    boolean hasRoot = RootManager.requestRootAccess();
                     Log.d("SmartInstall",
                             "Root检查结果 - isRooted: " + rooted + ", hasRootPermission: " + hasRoot);
                     if (rooted && hasRoot) {
                         Log.d("SmartInstall", "开始root静默安装: " + path);
                         u3007O8_2.〇o〇0O〇0O(new InstallStatusTask(owner, 0));
-                        boolean success = RootUtils.installSilently(path);
+                        boolean success = RootManager.installApkAsRoot(path);
                         Log.d("SmartInstall", "root安装结果: " + success);
-                        u3007O8_2.〇o〇0O〇0O(new RootInstallResultTask(owner, success, path));
+                        u3007O8_2.〇o〇0O〇0O(new InstallResultRunnable(owner, success, path));
                     } else {
                         Log.d("SmartInstall", "使用系统安装器");
                         u3007O8_2.〇o〇0O〇0O(new InstallTask(owner, path, 1));
@@ -49,7 +49,7 @@ public final class InstallTask implements Runnable {
                     Log.e("SmartInstall", "智能安装异常: " + e.getMessage());
                     InstallRequest request = (InstallRequest) owner.request;
                     String url = request.url;
-                    request.loader.reportInstallResult(url, false);
+                    request.loader.setInstalling(url, false);
                     u3007O8_2.〇o〇0O〇0O(new InstallStatusTask(owner, 1));
                 }
             }
@@ -59,22 +59,22 @@ public final class InstallTask implements Runnable {
                 if (callback != null) {
                     callback.onFinish();
                 }
-                String mapped = RootUtils.getApkPackageName(path);
+                String mapped = RootManager.getPackageNameFromApk(path);
                 AppInstallManager manager = request.loader;
                 if (mapped != null) {
-                    HashMap map = manager.urlMappings;
+                    HashMap map = manager.pendingPaths;
                     String url = request.url;
                     map.put(url, mapped);
                     Log.d("SmartInstall", "记录URL映射: " + url + " -> " + mapped);
-                    new Thread(new MappingSaveTask(manager, url, mapped, 1)).start();
+                    new Thread(new InstallMonitorTask(manager, url, mapped, 1)).start();
                 }
                 Context context = request.context;
-                AppInstallManager.startSystemInstall(context, path);
+                AppInstallManager.startSystemInstaller(context, path);
             }
             default -> {
                 InstallRequest request = (InstallRequest) owner.request;
                 Context context = request.context;
-                AppInstallManager.installApk(context, path);
+                AppInstallManager.openInstalledApp(context, path);
             }
         }
     }

@@ -43,22 +43,22 @@ public final class MultiActionTask implements Runnable {
         ManageAppsActivity activity = (ManageAppsActivity)this.owner;
 
                 // 清空应用列表
-                activity.installAppsList.clear();
+                activity.appList.clear();
 
                 // 添加新的应用列表
-                activity.installAppsList.addAll((ArrayList<App>)this.payload);
+                activity.appList.addAll((ArrayList<App>)this.payload);
 
                 // 刷新列表
                 activity.appAdapter.notifyDataSetChanged();
 
                 // 根据列表是否为空切换显示
-                if (activity.installAppsList.isEmpty()) {
-                    activity.shimmerLayout.setVisibility(8);
-                    activity.appGridView.setVisibility(8);
+                if (activity.appList.isEmpty()) {
+                    activity.loadingLayout.setVisibility(8);
+                    activity.appRecyclerView.setVisibility(8);
                     activity.emptyLayout.setVisibility(0);
                 } else {
-                    activity.shimmerLayout.setVisibility(8);
-                    activity.appGridView.setVisibility(0);
+                    activity.loadingLayout.setVisibility(8);
+                    activity.appRecyclerView.setVisibility(0);
                     activity.emptyLayout.setVisibility(8);
                 }
 

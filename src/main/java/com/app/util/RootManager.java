@@ -20,15 +20,10 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import http.HttpClient;
-import http.HttpClientBuilder;
-import http.SecuritySpec;
-import http.TlsProtocol;
-import httputil.HttpUtil;
 import network.NetworkManager;
-import platform.PlatformSupport;
-import spec.SpecBuilder;
-import version.VersionInfo;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
 
 /**
  * Root权限管理工具类
@@ -84,13 +79,13 @@ public abstract class RootManager {
     
     
     public static void configureHttpClient() {
-        HttpClientBuilder builder = new HttpClientBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         
         //超时
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        builder.connectTimeout = HttpClientBuilder.durationMillis(8000L, unit);
-        builder.readTimeout = HttpClientBuilder.durationMillis(8000L, unit);
-        builder.writeTimeout = HttpClientBuilder.durationMillis(8000L, unit);
+        builder.connectTimeout(8000L, unit);
+        builder.readTimeout(8000L, unit);
+        builder.writeTimeout(8000L, unit);
         
         //SSL，低版本系统上启用TLS 1.1/1.2
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
@@ -105,26 +100,21 @@ public abstract class RootManager {
                 if (trustManager == null) {
                     throw new NullPointerException("trustManager == null");
                 }
-                builder.sslSocketFactory = tlsSocketFactory;
-                builder.certificateChainCleaner = PlatformSupport.current.buildChainCleaner(trustManager);
+                builder.sslSocketFactory(tlsSocketFactory, trustManager);
 
-                SpecBuilder cs = new SpecBuilder(SecuritySpec.MODERN_TLS);
-                cs.tlsVersions(TlsProtocol.TLS_1_2, TlsProtocol.TLS_1_1, TlsProtocol.TLS_1_0);
-                if (!cs.tls) {
-                    throw new IllegalStateException("no TLS extensions for cleartext connections");
-                }
-                cs.supportsTlsExtensions = true;
-                List<SecuritySpec> specs = new ArrayList<>();
-                specs.add(new SecuritySpec(cs));
-                specs.add(SecuritySpec.CLEARTEXT);
-                builder.connectionSpecs = HttpUtil.immutableList(specs);
+                ConnectionSpec.Builder cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+                cs.tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0);
+                cs.supportsTlsExtensions(true);
+                List<ConnectionSpec> specs = new ArrayList<>();
+                specs.add(cs.build());
+                specs.add(ConnectionSpec.CLEARTEXT);
+                builder.connectionSpecs(specs);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // 其他
-        VersionInfo.userAgent = "okhttp/3.8.1";
-        HttpClient okHttpClient = new HttpClient(builder);
+        OkHttpClient okHttpClient = builder.build();
         NetworkManager.config.client = okHttpClient;
     }
     

@@ -1,6 +1,6 @@
 package com.app.ui.recommend;
 
-import base.BaseActivity;
+import com.elvetec.appstore.ui.BaseActivity;
 
 import binding.PageBinding;
 
@@ -19,16 +19,16 @@ import com.bumptech.glide.u3007O8_2;
 import com.elvetec.appstore.R;
 
 import common.BackComponent;
-import component.AppListComponent;
-import component.RefreshComponent;
-import core.Component;
+import recommend.RecommendGridObserver;
+import recommend.RecommendButtonObserver;
+import observer.LifecycleObserverBase;
 import statusbar.LegacyBarController;
 import statusbar.WindowBarController;
 
 public class RecommendActivity extends BaseActivity {
 
     public PageBinding binding;
-    public AppListComponent recyclerHelper;
+    public RecommendGridObserver recyclerHelper;
 
 
     @Override
@@ -68,15 +68,15 @@ public class RecommendActivity extends BaseActivity {
                         );
 
                         BackComponent backComponent = new BackComponent((ImageView) binding.second);
-                        recyclerHelper = new AppListComponent((RecyclerView) binding.first);
+                        recyclerHelper = new RecommendGridObserver((RecyclerView) binding.first);
 
-                        Component[] tasks = {
+                        LifecycleObserverBase[] tasks = {
                                 backComponent,
                                 recyclerHelper,
-                                new RefreshComponent((FrameLayout) binding.third, (Button) binding.fourth)
+                                new RecommendButtonObserver((FrameLayout) binding.third, (Button) binding.fourth)
                         };
-                        for (Component task : tasks) {
-                            ComponentRegistry.register(task);
+                        for (LifecycleObserverBase task : tasks) {
+                            getLifecycle().addObserver(task);
                         }
                         return;
                     }

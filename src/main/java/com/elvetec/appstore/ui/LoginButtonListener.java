@@ -1,7 +1,7 @@
 package com.elvetec.appstore.ui;
 
-import compat.AlertParams;
-import dialog.AppDialogBuilder;
+import app.store.alert.AlertParams;
+import app.store.dialog.AppDialogBuilder;
 
 import android.content.Intent;
 import android.util.Log;

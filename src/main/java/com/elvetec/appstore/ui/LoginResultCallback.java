@@ -12,15 +12,14 @@ import com.app.bean.App;
 import com.app.bean.Msg;
 import com.app.util.CallbackTask;
 import com.app.util.GsonHelper;
-import com.bumptech.glide.u3007O8_2;
-import com.google.gson.Iu4e28L_2;
-import com.google.gson.Oo0_2;
-import com.google.gson.internal.lu4e28Li1LL_2;
-import com.google.gson.u3007ou30070Ou30070O_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.elvetec.appstore.ui.enhanced.SimpleEnhancedAppListActivity;
 
 import compat.CompatActivity;
-import response.HttpResponse;
+import result.TaskResult;
 
 import java.io.Serializable;
 
@@ -42,7 +41,7 @@ public final class LoginResultCallback extends TaskDispatcher {
 	}
 
 	@Override
-	public final void onError(HttpResponse response) {
+	public final void onResult(TaskResult response) {
 		switch (kind) {
 			case 0 -> {
                 SimpleLoginActivity activity = (SimpleLoginActivity) this.activity;
@@ -55,7 +54,7 @@ public final class LoginResultCallback extends TaskDispatcher {
 	}
 
 	@Override
-	public final void onSuccess(HttpResponse response) {
+	public final void onError(TaskResult response) {
 		switch (kind) {
 			case 0 -> {
 				String username = (String) payload;
@@ -66,18 +65,18 @@ public final class LoginResultCallback extends TaskDispatcher {
 				
 				// 解析JSON判断登录是否成功
 				try {
-					Oo0_2 json = u3007O8_2.〇oO(responseBody);
-					if (!(json instanceof u3007ou30070Ou30070O_2)) {
+					JsonElement json = JsonParser.parseString(responseBody);
+					if (!(json instanceof JsonObject)) {
 						throw new IllegalStateException("Not a JSON Object: " + json);
 					}
-					lu4e28Li1LL_2 members = ((u3007ou30070Ou30070O_2) json).O8〇oO8〇o8;
+					JsonObject members = (JsonObject) json;
 					
 					// 安全地检查字段是否存在
 					int code = -1;
 					String msg = "登录失败";
 					
-					if (members.containsKey("code")) {
-						code = ((Oo0_2) members.get("code")).O8〇oO8〇o8();
+					if (members.has("code")) {
+						code = members.get("code").getAsInt();
 					}
 					
 					if (code == 200) {
@@ -96,8 +95,8 @@ public final class LoginResultCallback extends TaskDispatcher {
 						// 登录失败
 						activity.prefs.edit().remove("saved_password").apply();
 						activity.showLoginForm();
-						if (members.containsKey("msg")) {
-							msg = ((Oo0_2) members.get("msg")).IL1Iii();
+						if (members.has("msg")) {
+							msg = members.get("msg").getAsString();
 						}
 						Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 					}
@@ -119,7 +118,7 @@ public final class LoginResultCallback extends TaskDispatcher {
 			default -> {
 				App app = (App) payload;
 				try {
-					Msg<App> model = (Msg<App>) new Iu4e28L_2().〇Ooo((String) response.body, GsonHelper.getMsgAppType());
+					Msg<App> model = (Msg<App>) new Gson().fromJson((String) response.body, GsonHelper.getMsgAppType());
 
 					if (model.msg != null) {
 						App appDetail = model.msg;

@@ -1,9 +1,9 @@
 package com.app.ui.share.bean;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ShareResponse {
-    @JsonKey("password")
+    @SerializedName("password")
     public String password;
 
 }

@@ -4,7 +4,7 @@ import page.AppPageHolder;
 
 import sort.ItemComparator;
 
-import base.BaseActivity;
+import com.elvetec.appstore.ui.BaseActivity;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -30,7 +30,7 @@ import java.util.List;
 import app.store.task.FileDialogClickListener;
 import app.store.task.FileManagerClickListener;
 
-import list.FileListAdapter;
+import app.store.list.FileAppAdapter;
 
 public class FileManagerActivity extends BaseActivity {
 
@@ -44,7 +44,7 @@ public class FileManagerActivity extends BaseActivity {
     public Button homeButton;
 
     // 数据
-    public FileListAdapter fileAdapter;
+    public FileAppAdapter fileAdapter;
     public File currentDir;
     public File rootDir;
 
@@ -66,12 +66,12 @@ public class FileManagerActivity extends BaseActivity {
         homeButton.setOnClickListener(new FileManagerClickListener(this, 2));
 
         // 初始化RecyclerView
-        fileAdapter = new FileListAdapter(this);
-        fileRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        fileAdapter = new FileAppAdapter(this);
+        fileRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         fileRecyclerView.setAdapter(fileAdapter);
 
         // 设置点击事件监听器
-        fileAdapter.clickListener = new AppPageHolder(16, this);
+        fileAdapter.currentPackage = new AppPageHolder(16, this);
 
         // 设置默认目录
         rootDir = Environment.getExternalStorageDirectory();
@@ -82,11 +82,11 @@ public class FileManagerActivity extends BaseActivity {
             openDirectory(rootDir);
             updateStorageInfo();
         } else {
-            if (permcheck.PermissionCheck.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // 请求读写存储权限，结果在 onRequestPermissionsResult 中处理
-                permrequest.PermissionRequest.requestPermissions(this,
+                androidx.core.app.ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
             } else {
                 openDirectory(rootDir);
                 updateStorageInfo();
@@ -102,19 +102,19 @@ public class FileManagerActivity extends BaseActivity {
         if (files != null && files.length > 0) {
             // 填充列表并按默认方式排序
             List list = Arrays.asList(files);
-            ArrayList adapterFiles = fileAdapter.files;
+            ArrayList adapterFiles = fileAdapter.items;
             adapterFiles.clear();
             if (list != null) {
                 adapterFiles.addAll(list);
                 Collections.sort(adapterFiles, new ItemComparator(4));
             }
-            fileAdapter.notifyFilesChanged();
+            fileAdapter.notifyDataSetChanged();
         } else {
-            ArrayList adapterFiles = fileAdapter.files;
+            ArrayList adapterFiles = fileAdapter.items;
             adapterFiles.clear();
             adapterFiles.addAll(new ArrayList<>());
             Collections.sort(adapterFiles, new ItemComparator(4));
-            fileAdapter.notifyFilesChanged();
+            fileAdapter.notifyDataSetChanged();
         }
 
         // 更新导航按钮状态

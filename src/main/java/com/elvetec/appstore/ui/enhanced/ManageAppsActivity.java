@@ -2,7 +2,7 @@ package com.elvetec.appstore.ui.enhanced;
 
 import page.AppPageHolder;
 
-import base.BaseActivity;
+import com.elvetec.appstore.ui.BaseActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,7 +26,7 @@ import app.store.task.AppInfo;
 import app.store.task.LoadAppsTask;
 import app.store.task.ManageAppsClickListener;
 
-import list.AppListAdapter;
+import app.store.list.FileAppAdapter;
 
 public class ManageAppsActivity extends BaseActivity {
 
@@ -40,7 +40,7 @@ public class ManageAppsActivity extends BaseActivity {
     public Button refreshButton;
     public Button fileManagerButton;
     public Button memoryCleanerButton;
-    public AppListAdapter appAdapter;
+    public FileAppAdapter appAdapter;
     public final ArrayList appList = new ArrayList<>();
 
     @Override
@@ -68,13 +68,13 @@ public class ManageAppsActivity extends BaseActivity {
         memoryCleanerButton.setOnClickListener(new ManageAppsClickListener(this, 3));
 
         // 初始化适配器
-        appRecyclerView.setLayoutManager(new LinearLayoutManager(1));
-        appAdapter = new AppListAdapter(appList);
+        appRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        appAdapter = new FileAppAdapter(appList);
         appAdapter.currentPackage = this.packageName; // 传递当前包名
         appRecyclerView.setAdapter(appAdapter);
 
         // 设置点击事件监听器
-        appAdapter.clickListener = new AppPageHolder(17, this);
+        appAdapter.context = new AppPageHolder(17, this);
 
         // 加载应用
         loadApps();

@@ -20,8 +20,8 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import compat.PermissionCompat;
-import permission.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import app.store.task.ProgressUpdater;
 import app.store.task.MemoryCleanerClickListener;
@@ -98,11 +98,11 @@ public class MemoryCleanerActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Android 11+ 使用不同的权限模型
             startScan();
-        } else if (PermissionCompat.checkSelfPermission(this,
+        } else if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.request(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
         } else {
             startScan();
         }
@@ -324,7 +324,7 @@ public class MemoryCleanerActivity extends BaseActivity {
                 File[] cacheSubDirs = file.listFiles();
                 if (cacheSubDirs != null) {
                     for (File subDir : cacheSubDirs) {
-                        if (subDir.isDirectory() && (subDir.getName().contains("cache") || subDir.getName().contains("Cache"))) {
+                        if (subDir.isDirectory() && !subDir.equals(cacheDir) && (subDir.getName().contains("cache") || subDir.getName().contains("Cache"))) {
                             size += getDirectorySize(subDir);
                         }
                     }

@@ -1,6 +1,6 @@
 package com.elvetec.appstore.ui.enhanced;
 
-import api.ApiResponse;
+import result.TaskResult;
 
 import com.elvetec.appstore.ui.BaseActivity;
 
@@ -22,7 +22,7 @@ import com.app.bean.Msg;
 import com.app.util.GsonHelper;
 import com.google.gson.Gson;
 import com.elvetec.appstore.R;
-import com.elvetec.appstore.ui.LoginActivity;
+import com.elvetec.appstore.ui.SimpleLoginActivity;
 import com.elvetec.appstore.ui.LoginResultCallback;
 
 import java.lang.reflect.Type;
@@ -34,7 +34,7 @@ import app.store.task.AppListHolder;
 import app.store.task.AppListClickListener;
 import app.store.task.AppClassifyLoadCallback;
 
-import http.ApiRequest;
+import http.HttpRequest;
 
 import app.store.list.AppListAdapter;
 import app.store.list.CategoryAdapter;
@@ -72,7 +72,7 @@ public class SimpleEnhancedAppListActivity extends BaseActivity {
 
         if (!isLoggedIn || token == null) {
             // 未登录或token为空，跳转到登录页
-            Intent intent = new Intent(this, LoginActivity.class);
+            Intent intent = new Intent(this, SimpleLoginActivity.class);
             startActivity(intent);
             finish();
             return;
@@ -108,11 +108,11 @@ public class SimpleEnhancedAppListActivity extends BaseActivity {
 
         // 加载公告
         String noticeUrl = com.bumptech.glide.ILil_2.〇o〇0O〇0O("notice");
-        new ApiRequest(noticeUrl).send(new AppListLoadCallback(this, 0));
+        new HttpRequest(noticeUrl).execute(new AppListLoadCallback(this, 0));
 
         // 加载分类
         String classifyUrl = com.bumptech.glide.ILil_2.〇o〇0O〇0O("application_classify");
-        new ApiRequest(classifyUrl).send(new AppListLoadCallback(this, 1));
+        new HttpRequest(classifyUrl).execute(new AppListLoadCallback(this, 1));
     }
 
     @Override
@@ -139,16 +139,16 @@ public class SimpleEnhancedAppListActivity extends BaseActivity {
         super.onResume();
         // 回到前台时刷新应用列表
         if (appAdapter != null && !apps.isEmpty()) {
-            appAdapter.refresh();
+            appAdapter.notifyDataSetChanged();
             Log.d(TAG, "onResume刷新应用列表");
         }
     }
 
-    public static void handleAppListResponse(SimpleEnhancedAppListActivity activity, ApiResponse response, AppClassify categoryToLoad, String apiUrl) {
+    public static void handleAppListResponse(SimpleEnhancedAppListActivity activity, TaskResult response, AppClassify categoryToLoad, String apiUrl) {
         try {
             Gson gson = new Gson();
             Type type = GsonHelper.getMsgListAppType();
-            Msg<List<App>> msg = gson.fromJson((String) response.content, type);
+            Msg<List<App>> msg = gson.fromJson((String) response.body, type);
             List<App> appList = null;
             if (msg != null) {
                 appList = msg.msg;
@@ -163,7 +163,7 @@ public class SimpleEnhancedAppListActivity extends BaseActivity {
             } else {
                 Log.w(TAG, "应用列表为null, 分类: " + categoryToLoad.name + ", API: " + apiUrl);
             }
-            activity.appAdapter.refresh();
+            activity.appAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             Log.e(TAG, "解析应用列表失败, 分类: " + categoryToLoad.name + ", API: " + apiUrl, e);
             e.printStackTrace();
@@ -189,20 +189,20 @@ public class SimpleEnhancedAppListActivity extends BaseActivity {
         // 根据API类型设置不同参数
         if ("application_find".equals(apiUrl)) {
             String url = com.bumptech.glide.ILil_2.〇o〇0O〇0O(apiUrl);
-            ApiRequest request = new ApiRequest(url);
-            request.addParam("include_download", "true"); // 获取安装包信息
-            request.addParam("sort", "download_count"); // 按下载量排序（降序）
-            request.addParam("order", "desc"); // 降序排列
-            request.send(new AppClassifyLoadCallback(this, category, apiUrl, 0));
+            HttpRequest request = new HttpRequest(url);
+            request.param("include_download", "true"); // 获取安装包信息
+            request.param("sort", "download_count"); // 按下载量排序（降序）
+            request.param("order", "desc"); // 降序排列
+            request.execute(new AppClassifyLoadCallback(this, category, apiUrl, 0));
         } else {
             // 对于application_ranking，使用分类ID
             String url = com.bumptech.glide.ILil_2.〇o〇0O〇0O(apiUrl);
-            ApiRequest request = new ApiRequest(url);
-            request.addParam("classify_id", category.id);
-            request.addParam("include_download", "true"); // 获取安装包信息
-            request.addParam("sort", "download_count"); // 按下载量排序（降序）
-            request.addParam("order", "desc"); // 降序排列
-            request.send(new AppClassifyLoadCallback(this, category, apiUrl, 1));
+            HttpRequest request = new HttpRequest(url);
+            request.param("classify_id", category.id);
+            request.param("include_download", "true"); // 获取安装包信息
+            request.param("sort", "download_count"); // 按下载量排序（降序）
+            request.param("order", "desc"); // 降序排列
+            request.execute(new AppClassifyLoadCallback(this, category, apiUrl, 1));
         }
     }
     
@@ -216,9 +216,9 @@ public class SimpleEnhancedAppListActivity extends BaseActivity {
             if (app.download == null || app.download.isEmpty()) {
                 count++;
                 String apiUrl = com.bumptech.glide.ILil_2.〇o〇0O〇0O("application_view");
-                ApiRequest request = new ApiRequest(apiUrl);
-                request.addParam("id", app.id);
-                request.send(new LoginResultCallback(this, app, 1));
+                HttpRequest request = new HttpRequest(apiUrl);
+                request.param("id", app.id);
+                request.execute(new LoginResultCallback(this, app, 1));
             }
         }
         Log.d(TAG, "需要获取详情的应用数量: " + count);

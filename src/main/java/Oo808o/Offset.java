@@ -1,0 +1,7 @@
+package Oo808o;
+
+/**
+ * 偏移
+ */
+public interface Offset {
+}

@@ -1,0 +1,7 @@
+package Ooo;
+
+/**
+ * 监听者
+ */
+public interface Listener {
+}

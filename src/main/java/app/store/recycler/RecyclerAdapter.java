@@ -1,0 +1,6 @@
+package app.store.recycler;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
+}

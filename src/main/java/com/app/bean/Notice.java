@@ -1,0 +1,5 @@
+package com.app.bean;
+
+public class Notice {
+    public String content;
+}

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * 可入池的键
+ */
+public interface PooledKey {
+}

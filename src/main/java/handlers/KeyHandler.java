@@ -1,0 +1,7 @@
+package handlers;
+
+/**
+ * 处理者
+ */
+public interface KeyHandler {
+}

@@ -1,0 +1,7 @@
+package loader;
+
+/**
+ * 加载会话
+ */
+public interface LoadSession {
+}

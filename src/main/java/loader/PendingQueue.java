@@ -1,0 +1,7 @@
+package loader;
+
+/**
+ * 等待队列
+ */
+public final class PendingQueue {
+}

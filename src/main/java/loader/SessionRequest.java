@@ -1,0 +1,7 @@
+package loader;
+
+/**
+ * 加载会话请求
+ */
+public final class SessionRequest {
+}

@@ -1,0 +1,7 @@
+package result;
+
+/**
+ * 结果接收方
+ */
+public interface ResultSink {
+}

@@ -1,0 +1,7 @@
+package trace;
+
+/**
+ * 跟踪装饰
+ */
+public final class TraceDecor {
+}

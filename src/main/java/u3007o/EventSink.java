@@ -1,0 +1,7 @@
+package u3007o;
+
+/**
+ * 事件接收方
+ */
+public interface EventSink {
+}

@@ -1,0 +1,90 @@
+package com.elvetec.appstore.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import com.app.util.HawkConfig;
+import com.elvetec.appstore.R;
+import com.elvetec.appstore.ui.enhanced.SimpleEnhancedAppListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.StoreStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    SharedPreferences userPrefs;
+
+    @Before
+    public void server() throws Exception {
+        StoreStub.start();
+        userPrefs = RuntimeEnvironment.getApplication().getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
+    }
+
+    SimpleLoginActivity loginThroughDialog(String account, String password) {
+        SimpleLoginActivity activity = Robolectric.setupActivity(SimpleLoginActivity.class);
+        activity.findViewById(R.id.loginButton).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_username)).setText(account);
+        ((EditText) dialog.findViewById(R.id.et_password)).setText(password);
+        dialog.findViewById(R.id.cb_remember).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return activity;
+    }
+
+    @Test
+    public void rightAccountOpensStoreAndNextStartLogsInBySelf() throws Exception {
+        SimpleLoginActivity activity = loginThroughDialog("test", "123456");
+        StoreStub.waitFor(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SimpleEnhancedAppListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(userPrefs.getBoolean("isLoggedIn", false));
+        assertEquals("test", userPrefs.getString("username", null));
+        assertNotNull(userPrefs.getString("token", null));
+
+        userPrefs.edit().clear().apply();
+        SimpleLoginActivity again = Robolectric.setupActivity(SimpleLoginActivity.class);
+        StoreStub.waitFor(again::isFinishing);
+        assertTrue(userPrefs.getBoolean("isLoggedIn", false));
+    }
+
+    @Test
+    public void refusedAndFailedLoginsShowTheFormAgain() throws Exception {
+        SimpleLoginActivity refused = loginThroughDialog("test", "wrong");
+        StoreStub.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refused.isFinishing());
+        assertFalse(refused.prefs.contains("saved_password"));
+        assertNotNull(refused.findViewById(R.id.loginButton));
+        assertFalse(userPrefs.getBoolean("isLoggedIn", false));
+
+        HawkConfig.CONFIG.www = "http://127.0.0.1:1";
+        SimpleLoginActivity offline = loginThroughDialog("test", "123456");
+        StoreStub.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(offline.isFinishing());
+        assertNotNull(offline.findViewById(R.id.exitButton));
+    }
+
+    @Test
+    public void exitGoesHome() {
+        SimpleLoginActivity activity = Robolectric.setupActivity(SimpleLoginActivity.class);
+        activity.findViewById(R.id.exitButton).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+}
