@@ -1,0 +1,53 @@
+package callback;
+
+import com.app.util.AppInstallManager;
+import com.app.util.DialogDismissTask;
+import com.app.util.DownloadDialogRunnable;
+import com.app.util.InstallCallback;
+import com.app.util.InstallStateTracker;
+
+import progressdialog.DownloadProgressDialog;
+import progressdialog.ProgressUpdate;
+
+/**
+ * 下载回调: 更新进度弹窗，下载完成后开始安装，下载失败或安装成功时通知列表
+ */
+public final class DownloadCallback implements InstallCallback {
+    public final InstallStateTracker tracker;
+
+    public DownloadCallback(int code, InstallStateTracker tracker) {
+        this.tracker = tracker;
+    }
+
+    @Override
+    public void onInstallStart() {
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        DownloadProgressDialog dialog = tracker.installTask;
+        dialog.handler.post(new ProgressUpdate(dialog, progress, 100, 0));
+    }
+
+    @Override
+    public void onSuccess(String filePath) {
+    }
+
+    @Override
+    public void onError() {
+        tracker.mainHandler.post(new DownloadDialogRunnable(tracker, tracker.pendingPackage));
+        AppInstallManager.getInstance().installApk(tracker.context, tracker.pendingPackage, tracker.callback);
+    }
+
+    @Override
+    public void onFinish() {
+        tracker.installing = false;
+        AppInstallManager.getInstance().clearInstallState(tracker.pendingPackage);
+        tracker.mainHandler.post(new DownloadDialogRunnable(tracker, 3));
+    }
+
+    @Override
+    public void onCancel() {
+        tracker.mainHandler.post(new DialogDismissTask(this, 0));
+    }
+}
