@@ -17,7 +17,6 @@ import work.BackgroundTask;
 public final class AppPageHolder implements DialogInterface.OnClickListener, Callable<Object> {
     public final int code;
     public final Object activity;
-    public Object tracker;
     public Object payload;
 
     public AppPageHolder(int code, Object target) {
