@@ -4,8 +4,12 @@ import android.os.Looper;
 
 import com.app.util.HawkConfig;
 
+import download.DownloadState;
+import http.HttpRequest;
+
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,5 +42,12 @@ public final class StoreStub {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until no store request or download is running and their results are delivered, so none reaches the next test. */
+    public static void settle() throws InterruptedException {
+        waitFor(() -> ((ThreadPoolExecutor) HttpRequest.executor).getActiveCount() == 0
+                && DownloadState.client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

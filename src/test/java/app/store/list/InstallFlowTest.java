@@ -17,6 +17,7 @@ import com.elvetec.appstore.R;
 import com.elvetec.appstore.ui.enhanced.SimpleEnhancedAppListActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class InstallFlowTest {
     ActivityController<SimpleEnhancedAppListActivity> controller;
     SimpleEnhancedAppListActivity activity;
     Intent installer;
+
+    @After
+    public void settle() throws Exception {
+        StoreStub.settle();
+    }
 
     @Before
     public void loggedInStore() throws Exception {

@@ -10,6 +10,7 @@ import com.app.util.HawkConfig;
 import com.elvetec.appstore.R;
 import com.elvetec.appstore.ui.enhanced.SimpleEnhancedAppListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     SharedPreferences userPrefs;
+
+    @After
+    public void settle() throws Exception {
+        StoreStub.settle();
+    }
 
     @Before
     public void server() throws Exception {

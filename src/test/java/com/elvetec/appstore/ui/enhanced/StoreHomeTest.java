@@ -9,6 +9,7 @@ import com.app.bean.AppClassify;
 import com.app.util.HawkConfig;
 import com.elvetec.appstore.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreHomeTest {
+    @After
+    public void settle() throws Exception {
+        StoreStub.settle();
+    }
+
     @Before
     public void loggedIn() throws Exception {
         StoreStub.start();
