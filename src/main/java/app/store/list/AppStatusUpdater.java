@@ -40,7 +40,7 @@ public final class AppStatusUpdater implements Runnable {
                 Toast.makeText(viewHolder.itemView.getContext(), app.name + " 正在安装", Toast.LENGTH_SHORT).show();
                 // 只通知当前ViewHolder更新，而不是整个列表
                 int pos = viewHolder.getAdapterPosition();
-                adapterHolder.owner.notifyItemChanged(pos);
+                adapterHolder.owner.notifyItemChanged(pos, app);
                 break;
             case 1:
                 adapterHolder.getClass();
@@ -51,7 +51,7 @@ public final class AppStatusUpdater implements Runnable {
                 Toast.makeText(viewHolder.itemView.getContext(), app.name + " 安装成功", Toast.LENGTH_SHORT).show();
                 // 只通知当前ViewHolder更新，而不是整个列表
                 int position = viewHolder.getAdapterPosition();
-                adapterHolder.owner.notifyItemChanged(position);
+                adapterHolder.owner.notifyItemChanged(position, app);
                 break;
             case 2:
                 adapterHolder.getClass();

@@ -89,6 +89,26 @@ public final class MemoryScanTask implements Runnable {
                 memoryCleanerActivity.systemCleanedSize = totalInvalidFileSize;
                 memoryCleanerActivity.updateStatus(80);
 
+                long totalInstallPackageSize = memoryCleanerActivity.apkCleanedSize;
+
+                long downloadApkSize = 0;
+
+                File downloadApk = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+                if (downloadApk != null && downloadApk.exists()) {
+                    File[] apkFiles = downloadApk.listFiles();
+                    if (apkFiles != null) {
+                        for (File apkFile : apkFiles) {
+                            if (apkFile.isDirectory()) {
+                                String dirName = apkFile.getName().toLowerCase();
+                                if (dirName.contains("download") || dirName.contains("temp") ||
+                                        dirName.contains("cache") || dirName.contains("tmp")) {
+                                    downloadApkSize += MemoryCleanerActivity.getDirectorySize(apkFile);
+                                }
+                            }
+                        }
+                    }
+                }
+                memoryCleanerActivity.apkCleanedSize = totalInstallPackageSize + downloadApkSize;
                 memoryCleanerActivity.updateStatus(100);
 
                 memoryCleanerActivity.totalCleanedSize = memoryCleanerActivity.cacheCleanedSize +

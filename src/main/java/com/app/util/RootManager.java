@@ -227,6 +227,9 @@ public abstract class RootManager {
             String command = "pm install -r '" + String.valueOf(apkFilePath).replace("'", "'\\''") + "'";
             os.writeBytes(command + "\n");
             os.flush();
+            os.writeBytes("exit\n");
+            os.flush();
+            os.close();
             
             //返回输出
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -237,10 +240,6 @@ public abstract class RootManager {
                 output.append(line).append("\n");
                 Log.d(TAG, "安装输出: " + line);
             }
-            
-            os.writeBytes("exit\n");
-            os.flush();
-            os.close();
             
             // 等待进程完成并检查退出码
             int exitCode = process.waitFor();

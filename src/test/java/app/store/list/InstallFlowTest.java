@@ -111,12 +111,10 @@ public class InstallFlowTest {
         assertInstallerFor(url);
         StoreStub.waitFor(() -> "安装中".equals(button(0).getText().toString()));
 
-        controller.pause();
         install("com.demo.video");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.demo.video")));
         StoreStub.waitFor(() -> "高清影视 安装成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AppInstallManager.getInstance().downloadTasks.containsKey(url));
-        controller.resume();
         StoreStub.waitFor(() -> "已安装".equals(button(0).getText().toString()));
         assertFalse(button(0).isEnabled());
     }

@@ -83,10 +83,11 @@ public class MemoryCleanerTest {
 
     @Test
     public void scansEachKindCleansAllAndGoesBack() throws Exception {
+        File leftover = write(new File(downloads, "Temp_files/a.bin"), 20);
         open();
         assertEquals(100, activity.progressBar.getProgress());
         assertEquals(View.GONE, activity.progressBar.getVisibility());
-        assertEquals("300 B|80 B|11 B|403 B|可清理: 794 B|truetruetrue", sizes());
+        assertEquals("300 B|100 B|11 B|403 B|可清理: 814 B|truetruetrue", sizes());
 
         clean(activity.cleanAllButton, "清理完成，共释放: 794 B");
         gone(cache, appCache, apk, appApk, tmp, log, thumb, logs);
@@ -94,8 +95,9 @@ public class MemoryCleanerTest {
 
         activity.findViewById(R.id.back_button).performClick();
         assertTrue(activity.isFinishing());
+        kept(leftover);
         open();
-        assertEquals("0 B|0 B|0 B|0 B|可清理: 0 B|falsefalsefalse", sizes());
+        assertEquals("0 B|20 B|0 B|0 B|可清理: 20 B|falsetruetrue", sizes());
     }
 
     @Test
