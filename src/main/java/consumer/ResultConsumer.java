@@ -21,6 +21,7 @@ public final class ResultConsumer implements Observer<Object> {
 
     @Override
     public void onSubscribe(Disposable d) {
+        ((RecommendButtonObserver) target).loading = d;
     }
 
     @Override

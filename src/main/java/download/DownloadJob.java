@@ -48,20 +48,20 @@ public final class DownloadJob implements Callback {
             }
             long total = response.body().contentLength();
             InputStream in = response.body().byteStream();
-            FileOutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            long done = 0;
-            int len, last = -1;
-            while (!handler.cancelled && (len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-                done += len;
-                int progress = total > 0 ? (int) (done * 100 / total) : 0;
-                if (progress != last) {
-                    last = progress;
-                    u3007O8_2.〇o〇0O〇0O(new ProgressCallbackTask(listener, progress));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                long done = 0;
+                int len, last = -1;
+                while (!handler.cancelled && (len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                    done += len;
+                    int progress = total > 0 ? (int) (done * 100 / total) : 0;
+                    if (progress != last) {
+                        last = progress;
+                        u3007O8_2.〇o〇0O〇0O(new ProgressCallbackTask(listener, progress));
+                    }
                 }
             }
-            out.close();
             response.close();
             if (handler.cancelled) {
                 file.delete();

@@ -12,6 +12,7 @@ import consumer.ResultConsumer;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,6 +42,10 @@ public final class RecommendButtonObserver extends LifecycleObserverBase {
      * The loader shown in the layout.
      */
     public LayoutLoader loader;
+    /**
+     * The running load, disposed on destroy.
+     */
+    public Disposable loading;
 
     /**
      * The primary constructor of RecommendButtonObserver.
@@ -84,7 +89,11 @@ public final class RecommendButtonObserver extends LifecycleObserverBase {
                 break;
             case ON_RESUME:
             case ON_PAUSE:
+                break;
             case ON_DESTROY:
+                if (loading != null) {
+                    loading.dispose();
+                }
                 break;
         }
     }

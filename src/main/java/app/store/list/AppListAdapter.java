@@ -161,9 +161,11 @@ public final class AppListAdapter extends RecyclerAdapter {
     public static void bindInstallState(AppViewHolder viewHolder, App app) {
         AppInstallManager manager = AppInstallManager.getInstance();
 
-        // 只有在当前不是已安装状态时才进行检查
-        if (!"已安装".equals(viewHolder.installButton.getText().toString())
+        // 只有在当前不是已安装状态时才进行检查（行复用给其他应用时也要检查）
+        if (viewHolder.installButton.getTag() != app || !"已安装".equals(viewHolder.installButton.getText().toString())
                 || viewHolder.installButton.isEnabled()) {
+            viewHolder.installButton.setTag(app);
+            viewHolder.installButton.setEnabled(true);
 
             // 第一步：检查应用是否真正安装
             boolean isReallyInstalled = manager.isPackageInstalled(app.only);
@@ -201,6 +203,7 @@ public final class AppListAdapter extends RecyclerAdapter {
             // 第三步：检查是否正在下载中
             if (manager.isDownloadPending(app.download)) {
                 // 正在下载中
+                viewHolder.installButton.setText("下载中");
                 viewHolder.installButton.setBackgroundResource(R.drawable.downloading_button_bg);
                 viewHolder.installButton.setVisibility(View.VISIBLE);
                 return; // 下载状态确定，返回

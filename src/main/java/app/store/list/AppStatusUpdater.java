@@ -64,7 +64,9 @@ public final class AppStatusUpdater implements Runnable {
                 break;
             default:
                 adapterHolder.owner.getClass();
-                AppListAdapter.bindInstallState(viewHolder, app);
+                if (viewHolder.installButton.getTag() == app) { // 行已复用给其他应用时不刷新
+                    AppListAdapter.bindInstallState(viewHolder, app);
+                }
                 break;
         }
     }

@@ -115,7 +115,7 @@ public final class FileAppAdapter extends RecyclerAdapter {
         installedAppViewHolder.typeView.setText("用户应用");
         str = appInfo.packageName;
         Object obj = currentPackage;
-        boolean z = obj != null && (str.equals(obj) || 
+        boolean z = (obj != null && str.equals(obj)) || (
                 ((str).equals("com.android.settings") || (str).equals("com.android.phone") || (str).equals("com.android.dialer") || (str).equals("com.android.messaging") || (str).equals("com.android.camera") || (str).equals("com.android.gallery") || (str).equals("com.android.browser") || (str).equals("com.android.calendar")));
         installedAppViewHolder.openButton.setOnClickListener(new AppActionListener(this, appInfo, 0));
         if (z) {

@@ -66,6 +66,7 @@ public final class AppListLoadCallback extends TaskDispatcher {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onResult(call);
             }
         } else {
 // 解析分类数据
@@ -101,6 +102,7 @@ public final class AppListLoadCallback extends TaskDispatcher {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onResult(call);
             }
         }
     }

@@ -39,6 +39,10 @@ public final class MemoryScanTask implements Runnable {
                 File androidDataDir = new File(Environment.getExternalStorageDirectory(), "Android/data");
                 if (androidDataDir.exists() && androidDataDir.canRead()) {
                     totalCacheSize += MemoryCleanerActivity.sumAppCacheDirs(androidDataDir);
+                    // 本应用的外部缓存目录已在上面计算过
+                    if (externalCacheDir != null && androidDataDir.equals(externalCacheDir.getParentFile().getParentFile())) {
+                        totalCacheSize -= MemoryCleanerActivity.getDirectorySize(externalCacheDir);
+                    }
                 }
 
                 memoryCleanerActivity.cacheCleanedSize = totalCacheSize;
@@ -52,7 +56,7 @@ public final class MemoryScanTask implements Runnable {
                 }
 
                 File tempDownloadDir = new File(Environment.getExternalStorageDirectory(), "Download");
-                if (tempDownloadDir.exists()) {
+                if (tempDownloadDir.exists() && !tempDownloadDir.equals(downloadDir)) {
                     totalAppTrashSize += MemoryCleanerActivity.getApkFilesSize(tempDownloadDir);
                 }
 

@@ -335,6 +335,7 @@ public final class SwitchTask implements Runnable {
                         runner.cleanupReference(ref);
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }

@@ -117,6 +117,12 @@ public class InstallFlowTest {
         assertFalse(AppInstallManager.getInstance().downloadTasks.containsKey(url));
         StoreStub.waitFor(() -> "已安装".equals(button(0).getText().toString()));
         assertFalse(button(0).isEnabled());
+
+        activity.categoryRecyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        StoreStub.waitFor(() -> activity.apps.size() == 1 && "消除游戏".equals(activity.apps.get(0).name));
+        StoreStub.waitFor(() -> activity.appRecyclerView.getChildCount() == 1);
+        assertEquals("下载", button(0).getText().toString());
+        assertTrue(button(0).isEnabled());
     }
 
     @Test

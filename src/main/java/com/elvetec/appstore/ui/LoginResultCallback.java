@@ -102,17 +102,10 @@ public final class LoginResultCallback extends TaskDispatcher {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					// 如果解析失败，直接登录成功
-					SharedPreferences userPrefs = activity.getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
-					userPrefs.edit()
-						.putBoolean("isLoggedIn", true)
-						.putString("username", username)
-						.putString("token", "token_" + System.currentTimeMillis())
-						.apply();
-					
-					Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
-					activity.startActivity(new Intent(activity, com.elvetec.appstore.ui.enhanced.SimpleEnhancedAppListActivity.class));
-					activity.finish();
+					// 如果解析失败，按登录失败处理
+					activity.prefs.edit().remove("saved_password").apply();
+					activity.showLoginForm();
+					Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			default -> {

@@ -34,7 +34,7 @@ public final class RememberLoginClickListener implements DialogInterface.OnClick
 		activity.prefs.edit()
 			.putBoolean("remember_password", remember)
 			.putString("saved_username", username)
-			.putString("saved_password", password)
+			.putString("saved_password", remember ? password : null)
 			.apply();
 
 		// 执行登录

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.app.util.HawkConfig;
 import com.elvetec.appstore.R;
 import com.elvetec.appstore.ui.enhanced.SimpleEnhancedAppListActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 import testsupport.StoreStub;
 
@@ -43,20 +46,22 @@ public class LoginTest {
         userPrefs = RuntimeEnvironment.getApplication().getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
     }
 
-    SimpleLoginActivity loginThroughDialog(String account, String password) {
+    SimpleLoginActivity loginThroughDialog(String account, String password, boolean remember) {
         SimpleLoginActivity activity = Robolectric.setupActivity(SimpleLoginActivity.class);
         activity.findViewById(R.id.loginButton).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_username)).setText(account);
         ((EditText) dialog.findViewById(R.id.et_password)).setText(password);
-        dialog.findViewById(R.id.cb_remember).performClick();
+        if (remember) {
+            dialog.findViewById(R.id.cb_remember).performClick();
+        }
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         return activity;
     }
 
     @Test
     public void rightAccountOpensStoreAndNextStartLogsInBySelf() throws Exception {
-        SimpleLoginActivity activity = loginThroughDialog("test", "123456");
+        SimpleLoginActivity activity = loginThroughDialog("test", "123456", true);
         StoreStub.waitFor(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SimpleEnhancedAppListActivity.class.getName(), next.getComponent().getClassName());
@@ -72,7 +77,7 @@ public class LoginTest {
 
     @Test
     public void refusedAndFailedLoginsShowTheFormAgain() throws Exception {
-        SimpleLoginActivity refused = loginThroughDialog("test", "wrong");
+        SimpleLoginActivity refused = loginThroughDialog("test", "wrong", true);
         StoreStub.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refused.isFinishing());
         assertFalse(refused.prefs.contains("saved_password"));
@@ -80,10 +85,35 @@ public class LoginTest {
         assertFalse(userPrefs.getBoolean("isLoggedIn", false));
 
         HawkConfig.CONFIG.www = "http://127.0.0.1:1";
-        SimpleLoginActivity offline = loginThroughDialog("test", "123456");
+        SimpleLoginActivity offline = loginThroughDialog("test", "123456", true);
         StoreStub.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(offline.isFinishing());
         assertNotNull(offline.findViewById(R.id.exitButton));
+
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", x -> {
+            x.sendResponseHeaders(200, -1);
+            x.close();
+        });
+        empty.start();
+        try {
+            HawkConfig.CONFIG.www = "http://127.0.0.1:" + empty.getAddress().getPort();
+            SimpleLoginActivity badReply = loginThroughDialog("test", "123456", true);
+            StoreStub.waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(badReply.isFinishing());
+            assertFalse(badReply.prefs.contains("saved_password"));
+            assertFalse(userPrefs.getBoolean("isLoggedIn", false));
+        } finally {
+            empty.stop(0);
+        }
+    }
+
+    @Test
+    public void loginWithoutRememberKeepsNoPassword() throws Exception {
+        SimpleLoginActivity activity = loginThroughDialog("test", "123456", false);
+        StoreStub.waitFor(activity::isFinishing);
+        assertTrue(userPrefs.getBoolean("isLoggedIn", false));
+        assertFalse(activity.prefs.contains("saved_password"));
     }
 
     @Test

@@ -167,6 +167,7 @@ public class SimpleEnhancedAppListActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e(TAG, "解析应用列表失败, 分类: " + categoryToLoad.name + ", API: " + apiUrl, e);
             e.printStackTrace();
+            showLoadError(activity, categoryToLoad, apiUrl);
         }
     }
 

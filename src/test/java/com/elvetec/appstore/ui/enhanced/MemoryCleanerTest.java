@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -23,8 +24,8 @@ import static testsupport.StoreStub.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemoryCleanerTest {
-    final File root = Environment.getExternalStorageDirectory();
     final File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+    final File root = downloads.getParentFile();
     File cache, appCache, apk, appApk, tmp, log, keep, thumb, logs;
     MemoryCleanerActivity activity;
 
@@ -36,6 +37,7 @@ public class MemoryCleanerTest {
 
     @Before
     public void files() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath()); // Download under external storage, as on a device
         cache = write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.bin"), 100);
         appCache = write(new File(root, "Android/data/com.x/cache/d.bin"), 200);
         apk = write(new File(downloads, "a.APK"), 50);
