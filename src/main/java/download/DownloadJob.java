@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.app.util.CallbackDispatchTask;
 import com.app.util.ProgressCallbackTask;
-import com.bumptech.glide.u3007O8_2;
+import com.app.util.UiUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +36,7 @@ public final class DownloadJob implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         Log.e("DownloadApp", "下载失败: " + e.getMessage());
-        u3007O8_2.〇o〇0O〇0O(new CallbackDispatchTask(listener, 1));
+        UiUtils.runOnMainThread(new CallbackDispatchTask(listener, 1));
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class DownloadJob implements Callback {
                     int progress = total > 0 ? (int) (done * 100 / total) : 0;
                     if (progress != last) {
                         last = progress;
-                        u3007O8_2.〇o〇0O〇0O(new ProgressCallbackTask(listener, progress));
+                        UiUtils.runOnMainThread(new ProgressCallbackTask(listener, progress));
                     }
                 }
             }
@@ -69,7 +69,7 @@ public final class DownloadJob implements Callback {
             }
             file.renameTo(new File(savePath, saveName.replace("downloading_", "")));
             handler.finished = true;
-            u3007O8_2.〇o〇0O〇0O(new SwitchTask(9, listener));
+            UiUtils.runOnMainThread(new SwitchTask(9, listener));
         } catch (IOException e) {
             response.close();
             file.delete();

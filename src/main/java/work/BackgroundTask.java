@@ -2,7 +2,7 @@ package work;
 
 import com.app.bean.Msg;
 import com.app.util.GsonHelper;
-import com.bumptech.glide.ILil_2;
+import com.app.util.ApiUrl;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -32,7 +32,7 @@ public final class BackgroundTask implements Callable<Object> {
     }
 
     public static Object post(String act, FormBody form, Type type) throws Exception {
-        Request request = new Request.Builder().url(ILil_2.〇o〇0O〇0O(act)).post(form).build();
+        Request request = new Request.Builder().url(ApiUrl.build(act)).post(form).build();
         String body = NetworkManager.config.client.newCall(request).execute().body().string();
         return ((Msg) new Gson().fromJson(body, type)).msg;
     }

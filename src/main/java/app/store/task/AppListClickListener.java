@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.app.bean.AppClassify;
-import com.bumptech.glide.ILil_2;
+import com.app.util.ApiUrl;
 import com.elvetec.appstore.ui.enhanced.ManageAppsActivity;
 import com.elvetec.appstore.ui.enhanced.SimpleEnhancedAppListActivity;
 
@@ -36,12 +36,12 @@ public final class AppListClickListener implements View.OnClickListener {
                 // 刷新数据
                 SimpleEnhancedAppListActivity activity = this.activity;
                 // 刷新公告和分类（只刷新标题部分）
-                String NoticemmUrl = ILil_2.〇o〇0O〇0O("notice");
+                String NoticemmUrl = ApiUrl.build("notice");
                 new HttpRequest(NoticemmUrl)
                         .execute(new AppListLoadCallback(activity, 0));
 // 刷新分类
 
-                String Classifymmurl = ILil_2.〇o〇0O〇0O("application_classify");
+                String Classifymmurl = ApiUrl.build("application_classify");
                 new HttpRequest(Classifymmurl)
                         .execute(new AppListLoadCallback(activity, 1));
 

@@ -1,6 +1,6 @@
 package app.task.runnable;
 
-import com.bumptech.glide.u3007O8_2;
+import com.app.util.UiUtils;
 
 import java.io.IOException;
 
@@ -31,9 +31,9 @@ public final class DispatchJob {
             response = NetworkManager.config.client.newCall(call).execute();
             result.code = response.code();
             result.body = response.body().string();
-            u3007O8_2.〇o〇0O〇0O(new DispatchTask(this, result, response.isSuccessful() ? 0 : 1));
+            UiUtils.runOnMainThread(new DispatchTask(this, result, response.isSuccessful() ? 0 : 1));
         } catch (IOException e) {
-            u3007O8_2.〇o〇0O〇0O(new DispatchTask(this, result, 1));
+            UiUtils.runOnMainThread(new DispatchTask(this, result, 1));
         }
     }
 

@@ -18,7 +18,7 @@ import com.app.ui.detail.AppDetailActivity;
 import com.app.util.DownloadDialogRunnable;
 import com.app.util.InstallRequest;
 import com.app.util.InstallCallback;
-import com.bumptech.glide.u300700oOOo_2;
+import com.app.util.CallbackHolder;
 
 import java.lang.ref.ReferenceQueue;
 
@@ -226,8 +226,8 @@ public final class SwitchTask implements Runnable {
                 break;
             }
             case 11: {
-                u300700oOOo_2 request = (u300700oOOo_2) target;
-                request.ILil.〇O8(request);
+                CallbackHolder request = (CallbackHolder) target;
+                request.callback.onCall(request);
                 break;
             }
             case 12: {

@@ -59,7 +59,7 @@ public final class DownloadStateRunnable implements Runnable {
                 InstallRequest loader = manager.downloadTasks.get(url);
                 if (loader != null && loader.callback != null) {
                     Log.d("AppDetailDownloadManager", "准备调用onInstallSuccess回调");
-                    com.bumptech.glide.u3007O8_2.〇o〇0O〇0O(new CallbackTask(0, loader));
+                    UiUtils.runOnMainThread(new CallbackTask(0, loader));
                 } else {
                     Log.e("AppDetailDownloadManager", "DownloadApp为null或onListener为null: downloadApp=" + loader);
                 }
@@ -69,7 +69,7 @@ public final class DownloadStateRunnable implements Runnable {
                 manager.downloadTasks.remove(url);
                 Log.d("AppDetailDownloadManager", "安装完成,已清除所有状态: " + url);
                 
-                com.bumptech.glide.u3007O8_2.〇o〇0O〇0O(new DispatchTask(1));
+                UiUtils.runOnMainThread(new DispatchTask(1));
                 break;
             }
         }

@@ -3,8 +3,6 @@ package com.app.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.bumptech.glide.u3007O8_2;
-
 import installer.InstallSession;
 
 import java.util.HashMap;
@@ -37,20 +35,20 @@ public final class InstallTask implements Runnable {
                             "Root检查结果 - isRooted: " + rooted + ", hasRootPermission: " + hasRoot);
                     if (rooted && hasRoot) {
                         Log.d("SmartInstall", "开始root静默安装: " + path);
-                        u3007O8_2.〇o〇0O〇0O(new InstallStatusTask(owner, 0));
+                        UiUtils.runOnMainThread(new InstallStatusTask(owner, 0));
                         boolean success = RootManager.installApkAsRoot(path);
                         Log.d("SmartInstall", "root安装结果: " + success);
-                        u3007O8_2.〇o〇0O〇0O(new InstallResultRunnable(owner, success, path));
+                        UiUtils.runOnMainThread(new InstallResultRunnable(owner, success, path));
                     } else {
                         Log.d("SmartInstall", "使用系统安装器");
-                        u3007O8_2.〇o〇0O〇0O(new InstallTask(owner, path, 1));
+                        UiUtils.runOnMainThread(new InstallTask(owner, path, 1));
                     }
                 } catch (Exception e) {
                     Log.e("SmartInstall", "智能安装异常: " + e.getMessage());
                     InstallRequest request = (InstallRequest) owner.request;
                     String url = request.url;
                     request.loader.setInstalling(url, false);
-                    u3007O8_2.〇o〇0O〇0O(new InstallStatusTask(owner, 1));
+                    UiUtils.runOnMainThread(new InstallStatusTask(owner, 1));
                 }
             }
             case 1 -> {

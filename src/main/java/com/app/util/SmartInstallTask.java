@@ -35,7 +35,7 @@ public final class SmartInstallTask implements Runnable {
                     Log.d("SmartInstall", "使用Root静默安装: " + downloadUrl);
 
                     // 在主线程显示安装开始的Toast
-                    com.bumptech.glide.u3007O8_2.〇o〇0O〇0O(
+                    UiUtils.runOnMainThread(
                         new MultiActionTask(context, callback, 0)
                     );
 
@@ -43,7 +43,7 @@ public final class SmartInstallTask implements Runnable {
 
                     Log.d("SmartInstall", "Root静默安装结果: " + installSuccess);
 
-                    com.bumptech.glide.u3007O8_2.〇o〇0O〇0O(
+                    UiUtils.runOnMainThread(
                         new InstallResultTask(installer, installSuccess,
                             callback, context, downloadUrl, packageName)
                     );
@@ -57,7 +57,7 @@ public final class SmartInstallTask implements Runnable {
                         installer.pendingPaths.put(packageName, realPackageName);
                         Log.d("SmartInstall", "记录URL映射: " + packageName + " -> " + realPackageName);
                     }
-                    com.bumptech.glide.u3007O8_2.〇o〇0O〇0O(
+                    UiUtils.runOnMainThread(
                         new InstallFinishTask(installer, callback, realPackageName, packageName, downloadUrl, context)
                     );
                 }
@@ -66,7 +66,7 @@ public final class SmartInstallTask implements Runnable {
                 Log.e("SmartInstall", "安装流程异常: " + e.getMessage());
                 e.printStackTrace();
                 installer.setInstalling(packageName, false);
-                com.bumptech.glide.u3007O8_2.〇o〇0O〇0O(
+                UiUtils.runOnMainThread(
                     new InstallMonitorTask(context, e, callback, 0)
                 );
             }

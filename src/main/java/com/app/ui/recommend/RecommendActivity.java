@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.u3007O8_2;
+import com.app.util.UiUtils;
 import com.elvetec.appstore.R;
 
 import common.BackComponent;
@@ -36,16 +36,16 @@ public class RecommendActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         View root = getLayoutInflater().inflate(R.layout.recommend, null, false);
         int missingId = R.id.appListView;
-        RecyclerView appListView = (RecyclerView) u3007O8_2.ILil(root, R.id.appListView);
+        RecyclerView appListView = (RecyclerView) UiUtils.findView(root, R.id.appListView);
         if (appListView != null) {
             missingId = R.id.backImageView;
-            ImageView backImageView = (ImageView) u3007O8_2.ILil(root, R.id.backImageView);
+            ImageView backImageView = (ImageView) UiUtils.findView(root, R.id.backImageView);
             if (backImageView != null) {
                 missingId = R.id.contentLayout;
-                FrameLayout contentLayout = (FrameLayout) u3007O8_2.ILil(root, R.id.contentLayout);
+                FrameLayout contentLayout = (FrameLayout) UiUtils.findView(root, R.id.contentLayout);
                 if (contentLayout != null) {
                     missingId = R.id.refreshButton;
-                    Button refreshButton = (Button) u3007O8_2.ILil(root, R.id.refreshButton);
+                    Button refreshButton = (Button) UiUtils.findView(root, R.id.refreshButton);
                     if (refreshButton != null) {
                         LinearLayout rootLayout = (LinearLayout) root;
                         binding = new PageBinding(rootLayout, appListView, backImageView, contentLayout, refreshButton, 3);

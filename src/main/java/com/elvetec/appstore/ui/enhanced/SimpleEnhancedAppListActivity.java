@@ -107,11 +107,11 @@ public class SimpleEnhancedAppListActivity extends BaseActivity {
         categoryAdapter.categoryList = new AppListHolder(this);
 
         // 加载公告
-        String noticeUrl = com.bumptech.glide.ILil_2.〇o〇0O〇0O("notice");
+        String noticeUrl = com.app.util.ApiUrl.build("notice");
         new HttpRequest(noticeUrl).execute(new AppListLoadCallback(this, 0));
 
         // 加载分类
-        String classifyUrl = com.bumptech.glide.ILil_2.〇o〇0O〇0O("application_classify");
+        String classifyUrl = com.app.util.ApiUrl.build("application_classify");
         new HttpRequest(classifyUrl).execute(new AppListLoadCallback(this, 1));
     }
 
@@ -189,7 +189,7 @@ public class SimpleEnhancedAppListActivity extends BaseActivity {
         
         // 根据API类型设置不同参数
         if ("application_find".equals(apiUrl)) {
-            String url = com.bumptech.glide.ILil_2.〇o〇0O〇0O(apiUrl);
+            String url = com.app.util.ApiUrl.build(apiUrl);
             HttpRequest request = new HttpRequest(url);
             request.param("include_download", "true"); // 获取安装包信息
             request.param("sort", "download_count"); // 按下载量排序（降序）
@@ -197,7 +197,7 @@ public class SimpleEnhancedAppListActivity extends BaseActivity {
             request.execute(new AppClassifyLoadCallback(this, category, apiUrl, 0));
         } else {
             // 对于application_ranking，使用分类ID
-            String url = com.bumptech.glide.ILil_2.〇o〇0O〇0O(apiUrl);
+            String url = com.app.util.ApiUrl.build(apiUrl);
             HttpRequest request = new HttpRequest(url);
             request.param("classify_id", category.id);
             request.param("include_download", "true"); // 获取安装包信息
@@ -216,7 +216,7 @@ public class SimpleEnhancedAppListActivity extends BaseActivity {
         for (App app : apps) {
             if (app.download == null || app.download.isEmpty()) {
                 count++;
-                String apiUrl = com.bumptech.glide.ILil_2.〇o〇0O〇0O("application_view");
+                String apiUrl = com.app.util.ApiUrl.build("application_view");
                 HttpRequest request = new HttpRequest(apiUrl);
                 request.param("id", app.id);
                 request.execute(new LoginResultCallback(this, app, 1));

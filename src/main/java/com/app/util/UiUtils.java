@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package com.app.util;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,16 +7,16 @@ import android.view.View;
 /**
  * 视图与主线程工具
  */
-public final class u3007O8_2 {
+public final class UiUtils {
     public static final Handler handler = new Handler(Looper.getMainLooper());
 
     /** 在 root 中查找 id 对应的子视图 */
-    public static View ILil(View root, int id) {
+    public static View findView(View root, int id) {
         return root.findViewById(id);
     }
 
     /** 在主线程执行 */
-    public static void 〇o〇0O〇0O(Runnable runnable) {
+    public static void runOnMainThread(Runnable runnable) {
         handler.post(runnable);
     }
 }
