@@ -1,6 +1,7 @@
 package app.tooltip;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,13 +11,7 @@ import android.widget.TextView;
 
 import com.elvetec.appstore.R;
 
-import Ooo.Listener;
-import Oou3007.ViewProvider;
-import Oo808o.Offset;
 import page.AppPageHolder;
-import OO0O.Scheduler;
-import u3007Ou3007oo8Ou3007O.DelayedAction;
-import u3007o.EventSink;
 
 public final class Tooltip implements ViewProvider
 {
@@ -50,17 +45,17 @@ public final class Tooltip implements ViewProvider
         this.appLocation = new int[2];
         this.root = context;
         this.content = LayoutInflater.from(context).inflate(R.layout.abc_tooltip, null);
-        this.message = (TextView) ((View) this.content).findViewById(R.id.message);
+        this.message = ((View) this.content).findViewById(R.id.message);
         ((WindowManager.LayoutParams) this.layoutParams).setTitle(Tooltip.class.getSimpleName());
         ((WindowManager.LayoutParams) this.layoutParams).packageName = context.getPackageName();
         // application panel window with wrap-content size and a translucent format
-        ((WindowManager.LayoutParams) this.layoutParams).type = 1002;
-        ((WindowManager.LayoutParams) this.layoutParams).width = -2;
-        ((WindowManager.LayoutParams) this.layoutParams).height = -2;
-        ((WindowManager.LayoutParams) this.layoutParams).format = -3;
+        ((WindowManager.LayoutParams) this.layoutParams).type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+        ((WindowManager.LayoutParams) this.layoutParams).width = WindowManager.LayoutParams.WRAP_CONTENT;
+        ((WindowManager.LayoutParams) this.layoutParams).height = WindowManager.LayoutParams.WRAP_CONTENT;
+        ((WindowManager.LayoutParams) this.layoutParams).format = PixelFormat.TRANSLUCENT;
         ((WindowManager.LayoutParams) this.layoutParams).windowAnimations = R.style.Animation_AppCompat_Tooltip;
         // neither focusable nor touchable
-        ((WindowManager.LayoutParams) this.layoutParams).flags = 24;
+        ((WindowManager.LayoutParams) this.layoutParams).flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
     }
 
     public Tooltip(final Listener first, final Listener second, final Listener third, final Listener fourth, final EventSink firstSink, final EventSink secondSink) {

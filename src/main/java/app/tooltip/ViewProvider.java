@@ -1,4 +1,4 @@
-package Oou3007;
+package app.tooltip;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package u3007o;
+package app.tooltip;
 
 /**
  * 事件接收方

@@ -1,4 +1,4 @@
-package Oo808o;
+package app.tooltip;
 
 /**
  * 偏移

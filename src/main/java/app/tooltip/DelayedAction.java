@@ -1,4 +1,4 @@
-package u3007Ou3007oo8Ou3007O;
+package app.tooltip;
 
 /**
  * 按 code 的延时动作

@@ -1,4 +1,4 @@
-package OO0O;
+package app.tooltip;
 
 /**
  * 延时调度

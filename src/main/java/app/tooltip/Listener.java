@@ -1,4 +1,4 @@
-package Ooo;
+package app.tooltip;
 
 /**
  * 监听者
