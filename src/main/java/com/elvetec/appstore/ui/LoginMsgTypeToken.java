@@ -4,5 +4,5 @@ import com.app.bean.LoginUser;
 import com.app.bean.Msg;
 import com.google.gson.reflect.TypeToken;
 
-class PasswordLoginActivity$1$1 extends TypeToken<Msg<LoginUser>> {
+class LoginMsgTypeToken extends TypeToken<Msg<LoginUser>> {
 }

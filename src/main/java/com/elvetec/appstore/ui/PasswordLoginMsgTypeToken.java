@@ -4,5 +4,5 @@ import com.app.bean.LoginUser;
 import com.app.bean.Msg;
 import com.google.gson.reflect.TypeToken;
 
-class LoginActivity$2$1 extends TypeToken<Msg<LoginUser>> {
+class PasswordLoginMsgTypeToken extends TypeToken<Msg<LoginUser>> {
 }
