@@ -25,7 +25,7 @@ public final class DownloadCallback implements InstallCallback {
 
     @Override
     public void onProgress(int progress) {
-        DownloadProgressDialog dialog = tracker.installTask;
+        DownloadProgressDialog dialog = tracker.dialog;
         dialog.handler.post(new ProgressUpdate(dialog, progress, 100, 0));
     }
 
@@ -35,14 +35,14 @@ public final class DownloadCallback implements InstallCallback {
 
     @Override
     public void onError() {
-        tracker.mainHandler.post(new DownloadDialogRunnable(tracker, tracker.pendingPackage));
-        AppInstallManager.getInstance().installApk(tracker.context, tracker.pendingPackage, tracker.callback);
+        tracker.mainHandler.post(new DownloadDialogRunnable(tracker, tracker.downloadUrl));
+        AppInstallManager.getInstance().installApk(tracker.context, tracker.downloadUrl, tracker.callback);
     }
 
     @Override
     public void onFinish() {
         tracker.installing = false;
-        AppInstallManager.getInstance().clearInstallState(tracker.pendingPackage);
+        AppInstallManager.getInstance().clearInstallState(tracker.downloadUrl);
         tracker.mainHandler.post(new DownloadDialogRunnable(tracker, 3));
     }
 

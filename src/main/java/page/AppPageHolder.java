@@ -28,7 +28,7 @@ public final class AppPageHolder implements DialogInterface.OnClickListener, Cal
     public void onClick(DialogInterface dialog, int which) {
         switch (code) {
             case 9:
-                ((com.app.util.DownloadDialogRunnable) activity).task.clearPending();
+                ((com.app.util.DownloadDialogRunnable) activity).tracker.clearPending();
                 break;
         }
     }

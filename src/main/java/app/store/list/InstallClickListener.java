@@ -69,19 +69,19 @@ public final class InstallClickListener implements View.OnClickListener {
                     downloader.callback = new AppInstallListener(this.adapter,this.viewHolder,this.app);
                     String appName2 = this.app.name;
                     String urlString = this.app.download;
-                    if (downloader.installing && urlString.equals(downloader.pendingPackage)) {
+                    if (downloader.installing && urlString.equals(downloader.downloadUrl)) {
                         Log.d("EnhancedDownloadManager", "当前正在下载相同URL，跳过新下载请求: " + urlString);
                     } else {
                         if (downloader.installing) {
-                            String str7 = downloader.pendingPackage;
+                            String str7 = downloader.downloadUrl;
                             if (str7 != null && !str7.equals(urlString)) {
-                                Log.d("EnhancedDownloadManager", "检测到新的下载请求，先取消之前的下载: " + downloader.pendingPackage);
+                                Log.d("EnhancedDownloadManager", "检测到新的下载请求，先取消之前的下载: " + downloader.downloadUrl);
                                 downloader.clearPending();
                             }
                         }
                         Log.d("EnhancedDownloadManager", "开始下载: " + appName2 + ", URL: " + urlString);
-                        downloader.pendingUrl = appName2;
-                        downloader.pendingPackage = urlString;
+                        downloader.appName = appName2;
+                        downloader.downloadUrl = urlString;
                         downloader.installing = true;
                         downloader.mainHandler.post(new DownloadDialogRunnable(downloader, 1));
                         AppInstallManager.getInstance().startDownload(ctx, urlString, new DownloadCallback(8, downloader));

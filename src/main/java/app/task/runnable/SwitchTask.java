@@ -218,11 +218,11 @@ public final class SwitchTask implements Runnable {
                 // 下载完成，关闭弹窗
                 Log.d("EnhancedDownloadManager", "下载完成，关闭弹窗");
                 DownloadDialogRunnable wrapper = (DownloadDialogRunnable) target;
-                if (wrapper.task.installTask != null && wrapper.task.installTask.isShowing()) {
-                    wrapper.task.installTask.dismiss();
+                if (wrapper.tracker.dialog != null && wrapper.tracker.dialog.isShowing()) {
+                    wrapper.tracker.dialog.dismiss();
                     Log.d("EnhancedDownloadManager", "弹窗已关闭");
                 }
-                wrapper.task.installTask = null;
+                wrapper.tracker.dialog = null;
                 break;
             }
             case 11: {

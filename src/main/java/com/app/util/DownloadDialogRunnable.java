@@ -15,29 +15,29 @@ import app.store.recycler.RecyclerViewHolder;
 import app.task.runnable.SwitchTask;
 
 public final class DownloadDialogRunnable implements Runnable {
-   public final InstallStateTracker task;
+   public final InstallStateTracker tracker;
 
    public final int action;
 
    public DownloadDialogRunnable(InstallStateTracker tracker, int action) {
       this.action = action;
-      this.task = tracker;
+      this.tracker = tracker;
    }
 
-   public DownloadDialogRunnable(InstallStateTracker tracker, String packageName) {
+   public DownloadDialogRunnable(InstallStateTracker tracker, String downloadUrl) {
       this.action = 2;
-      this.task = tracker;
+      this.tracker = tracker;
    }
 
    @Override
    public final void run() {
       switch(this.action) {
          case 0: {
-            if (this.task.installTask != null && this.task.installTask.isShowing()) {
-               this.task.installTask.dismiss();
+            if (this.tracker.dialog != null && this.tracker.dialog.isShowing()) {
+               this.tracker.dialog.dismiss();
             }
 
-            AppInstallListener callback = this.task.callback;
+            AppInstallListener callback = this.tracker.callback;
             if (callback != null) {
                AppViewHolder holder = callback.holder;
                View view = holder.itemView;
@@ -46,20 +46,20 @@ public final class DownloadDialogRunnable implements Runnable {
                }
             }
 
-            this.task.lastActionTime = 0L;
-            this.task.timeoutMillis = 0L;
-            this.task.downloadStartTime = 0L;
-            this.task.lastProgressTime = 0L;
-            this.task.installStartTime = 0L;
+            this.tracker.lastActionTime = 0L;
+            this.tracker.timeoutMillis = 0L;
+            this.tracker.downloadStartTime = 0L;
+            this.tracker.lastProgressTime = 0L;
+            this.tracker.installStartTime = 0L;
             Log.d("EnhancedDownloadManager", "下载取消完成，所有状态已重置");
             break;
          }
          case 1: {
-            DownloadProgressDialog dialog = new DownloadProgressDialog(this.task.context);
-            this.task.installTask = dialog;
-            String message = this.task.pendingUrl + " - 下载中...";
+            DownloadProgressDialog dialog = new DownloadProgressDialog(this.tracker.context);
+            this.tracker.dialog = dialog;
+            String message = this.tracker.appName + " - 下载中...";
             dialog.handler.post(new MessageUpdate(dialog, message, 0));
-            DownloadProgressDialog progressDialog = this.task.installTask;
+            DownloadProgressDialog progressDialog = this.tracker.dialog;
             progressDialog.listener = new AppPageHolder(9, this);
             progressDialog.show();
             break;
@@ -67,15 +67,15 @@ public final class DownloadDialogRunnable implements Runnable {
          case 2: {
             Log.d("EnhancedDownloadManager", "下载完成，准备关闭弹窗，安装继续在后台进行");
             DownloadProgressDialog dialog;
-            if ((dialog = this.task.installTask) != null) {
-               String message = this.task.pendingUrl + " - 下载完成！";
+            if ((dialog = this.tracker.dialog) != null) {
+               String message = this.tracker.appName + " - 下载完成！";
                dialog.handler.post(new MessageUpdate(dialog, message, 0));
-               DownloadProgressDialog progressDialog = this.task.installTask;
+               DownloadProgressDialog progressDialog = this.tracker.dialog;
                progressDialog.handler.post(new ProgressUpdate(progressDialog, 10000000L, 10000000L, 0L));
-               this.task.mainHandler.postDelayed(new SwitchTask(10, this), 300L);
+               this.tracker.mainHandler.postDelayed(new SwitchTask(10, this), 300L);
             }
 
-            AppInstallListener callback = this.task.callback;
+            AppInstallListener callback = this.tracker.callback;
             if (callback != null) {
                RecyclerViewHolder holder = callback.holder;
                View view = holder.itemView;
@@ -88,11 +88,11 @@ public final class DownloadDialogRunnable implements Runnable {
             break;
          }
          default: {
-            if (this.task.installTask != null && this.task.installTask.isShowing()) {
-               this.task.installTask.dismiss();
+            if (this.tracker.dialog != null && this.tracker.dialog.isShowing()) {
+               this.tracker.dialog.dismiss();
             }
 
-            AppInstallListener callback = this.task.callback;
+            AppInstallListener callback = this.tracker.callback;
             if (callback != null) {
                AppViewHolder holder = callback.holder;
                View view = holder.itemView;

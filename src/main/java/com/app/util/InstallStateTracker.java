@@ -12,8 +12,8 @@ public final class InstallStateTracker {
     public final Context context;
     public final Handler mainHandler;
     public boolean installing = false;
-    public String pendingPackage;
-    public String pendingUrl;
+    public String downloadUrl;
+    public String appName;
     public long lastActionTime = 0;
 
     public long downloadStartTime = 0;
@@ -23,7 +23,7 @@ public final class InstallStateTracker {
     public long lastProgressTime = 0;
 
     public long timeoutMillis = 0;
-    public DownloadProgressDialog installTask;
+    public DownloadProgressDialog dialog;
     public AppInstallListener callback;
 
     public InstallStateTracker(Context context) {
@@ -36,11 +36,11 @@ public final class InstallStateTracker {
      */
     public final void clearPending() {
         installing = false;
-        String packageToClear = pendingPackage;
-        pendingPackage = null;
-        if (packageToClear != null) {
+        String urlToClear = downloadUrl;
+        downloadUrl = null;
+        if (urlToClear != null) {
             AppInstallManager mgr = AppInstallManager.getInstance();
-            InstallRequest req = (InstallRequest) mgr.downloadTasks.get(packageToClear);
+            InstallRequest req = (InstallRequest) mgr.downloadTasks.get(urlToClear);
             if (req != null) {
                 DownloadState handler = req.handler;
                 if (handler != null) {
@@ -49,7 +49,7 @@ public final class InstallStateTracker {
             }
             // 延迟 100ms 执行
             new Handler(Looper.getMainLooper()).postDelayed(
-                new DownloadStateRunnable(packageToClear, 0), 100
+                new DownloadStateRunnable(urlToClear, 0), 100
             );
         }
         mainHandler.post(new DownloadDialogRunnable(this, 0));
