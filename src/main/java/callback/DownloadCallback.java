@@ -34,20 +34,20 @@ public final class DownloadCallback implements InstallCallback {
     }
 
     @Override
-    public void onError() {
+    public void onDownloadComplete() {
         tracker.mainHandler.post(new DownloadDialogRunnable(tracker, tracker.downloadUrl));
         AppInstallManager.getInstance().installApk(tracker.context, tracker.downloadUrl, tracker.callback);
     }
 
     @Override
-    public void onFinish() {
+    public void onInstallFailure() {
         tracker.installing = false;
         AppInstallManager.getInstance().clearInstallState(tracker.downloadUrl);
         tracker.mainHandler.post(new DownloadDialogRunnable(tracker, 3));
     }
 
     @Override
-    public void onCancel() {
+    public void onInstallSuccess() {
         tracker.mainHandler.post(new DialogDismissTask(this, 0));
     }
 }

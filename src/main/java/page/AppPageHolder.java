@@ -16,19 +16,19 @@ import work.BackgroundTask;
  */
 public final class AppPageHolder implements DialogInterface.OnClickListener, Callable<Object> {
     public final int code;
-    public final Object activity;
+    public final Object target;
     public Object payload;
 
     public AppPageHolder(int code, Object target) {
         this.code = code;
-        this.activity = target;
+        this.target = target;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (code) {
             case 9:
-                ((com.app.util.DownloadDialogRunnable) activity).tracker.clearPending();
+                ((com.app.util.DownloadDialogRunnable) target).tracker.clearPending();
                 break;
         }
     }
@@ -37,7 +37,7 @@ public final class AppPageHolder implements DialogInterface.OnClickListener, Cal
     public Object call() throws Exception {
         switch (code) {
             case 15:
-                App app = (App) ((Intent) activity).getSerializableExtra("app");
+                App app = (App) ((Intent) target).getSerializableExtra("app");
                 return BackgroundTask.post("application_view", new FormBody.Builder().add("id", String.valueOf(app.id)).build(), GsonHelper.getMsgAppType());
         }
         return null;

@@ -26,7 +26,7 @@ public final class FileItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FileManagerActivity activity = (FileManagerActivity) ((AppPageHolder) adapter.currentPackage).activity;
+        FileManagerActivity activity = (FileManagerActivity) ((AppPageHolder) adapter.currentPackage).target;
         if (file.isDirectory()) {
             activity.openDirectory(file);
         } else {

@@ -35,7 +35,7 @@ public final class AppActionListener implements View.OnClickListener {
                 AppPageHolder holder = (AppPageHolder) adapter.context;
                 if (holder != null) {
                     int filterMode = ManageAppsActivity.defaultFilterMode;
-                    ManageAppsActivity manageAppsActivity = (ManageAppsActivity) holder.activity;
+                    ManageAppsActivity manageAppsActivity = (ManageAppsActivity) holder.target;
                     manageAppsActivity.getClass();
                     try {
                         Intent intent = manageAppsActivity.getPackageManager()
@@ -58,7 +58,7 @@ public final class AppActionListener implements View.OnClickListener {
                 holder = (AppPageHolder) adapter.context;
                 if (holder != null) {
                     int filterMode2 = ManageAppsActivity.defaultFilterMode;
-                    ManageAppsActivity manageAppsActivity2 = (ManageAppsActivity) holder.activity;
+                    ManageAppsActivity manageAppsActivity2 = (ManageAppsActivity) holder.target;
                     if (manageAppsActivity2.isProtectedPackage(info.packageName)) {
                         Toast.makeText(manageAppsActivity2, "该应用为系统关键应用，无法卸载", Toast.LENGTH_LONG)
                                 .show();

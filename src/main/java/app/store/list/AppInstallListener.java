@@ -44,12 +44,12 @@ public final class AppInstallListener implements com.app.util.InstallCallback {
     }
 
     @Override
-    public void onError() {
+    public void onDownloadComplete() {
         // 可根据需要提示错误
     }
 
     @Override
-    public void onFinish() {
+    public void onInstallFailure() {
         // 安装失败
         Log.d("AppListAdapter", "收到onInstallFailure回调: " + this.app.name);
 
@@ -62,7 +62,7 @@ public final class AppInstallListener implements com.app.util.InstallCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onInstallSuccess() {
         // 安装成功
         Log.d("AppListAdapter", "收到onInstallSuccess回调: " + app.name);
         Activity activity;

@@ -27,7 +27,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
         boolean handled = false;
         if (holder != null) {
             int sortType = FileManagerActivity.defaultSortMode;
-            FileManagerActivity activity = (FileManagerActivity) holder.activity;
+            FileManagerActivity activity = (FileManagerActivity) holder.target;
             File file = this.file;
             String[] items = file.isDirectory() ?
                 new String[]{"删除", "查看详细信息" } 

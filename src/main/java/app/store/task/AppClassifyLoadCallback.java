@@ -24,7 +24,7 @@ public final class AppClassifyLoadCallback extends TaskDispatcher {
     }
 
     @Override
-    public void onResult(TaskResult call) {
+    public void onFailure(TaskResult call) {
         if (this.type == 0) {
 // 应用列表加载失败，显示错误
 
@@ -36,7 +36,7 @@ public final class AppClassifyLoadCallback extends TaskDispatcher {
     }
 
     @Override
-    public void onError(TaskResult call) {
+    public void onSuccess(TaskResult call) {
         if (this.type == 0) {
 
             SimpleEnhancedAppListActivity.handleAppListResponse(this.activity, call, this.result, this.url);

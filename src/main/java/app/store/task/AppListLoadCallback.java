@@ -27,7 +27,7 @@ public final class AppListLoadCallback extends TaskDispatcher {
     }
 
     @Override
-    public void onResult(TaskResult call) {
+    public void onFailure(TaskResult call) {
         if (this.type == 0) {
 // 加载默认公告
             this.activity.noticeTextView.setText("欢迎使用应用商店");
@@ -54,7 +54,7 @@ public final class AppListLoadCallback extends TaskDispatcher {
     }
 
     @Override
-    public void onError(TaskResult call) {
+    public void onSuccess(TaskResult call) {
         if (this.type == 0) {
 // 解析公告数据
             try {
@@ -66,7 +66,7 @@ public final class AppListLoadCallback extends TaskDispatcher {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                onResult(call);
+                onFailure(call);
             }
         } else {
 // 解析分类数据
@@ -102,7 +102,7 @@ public final class AppListLoadCallback extends TaskDispatcher {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                onResult(call);
+                onFailure(call);
             }
         }
     }

@@ -51,8 +51,8 @@ public abstract class TaskDispatcher implements SessionFactory {
         return new QueuedSession(2, (PendingQueue) pending);
     }
 
-    public abstract void onResult(TaskResult result);
+    public abstract void onFailure(TaskResult result);
 
-    public abstract void onError(TaskResult error);
+    public abstract void onSuccess(TaskResult result);
 
 }

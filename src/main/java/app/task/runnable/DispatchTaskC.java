@@ -18,15 +18,15 @@ public final class DispatchTaskC implements Runnable {
     public void run() {
         switch (code) {
             case 0:
-                owner.dispatcher.onError(payload);
+                owner.dispatcher.onSuccess(payload);
                 owner.dispatcher.getClass();
                 break;
             case 1:
-                owner.dispatcher.onResult(payload);
+                owner.dispatcher.onFailure(payload);
                 owner.dispatcher.getClass();
                 break;
             default:
-                owner.dispatcher.onResult(payload);
+                owner.dispatcher.onFailure(payload);
                 owner.dispatcher.getClass();
                 break;
         }

@@ -18,11 +18,11 @@ public final class DispatchTaskD implements Runnable {
     public void run() {
         switch (code) {
             case 0:
-                owner.dispatcher.onError(payload);
+                owner.dispatcher.onSuccess(payload);
                 owner.dispatcher.getClass();
                 break;
             default:
-                owner.dispatcher.onResult(payload);
+                owner.dispatcher.onFailure(payload);
                 owner.dispatcher.getClass();
                 break;
         }

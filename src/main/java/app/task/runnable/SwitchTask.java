@@ -108,7 +108,7 @@ public final class SwitchTask implements Runnable {
                     owner.execute();
                 } catch (Throwable throwable) {
                     TaskResult error = new TaskResult();
-                    owner.dispatcher.onResult(error);
+                    owner.dispatcher.onFailure(error);
                     break;
                 }
                 owner.finish();
@@ -210,7 +210,7 @@ public final class SwitchTask implements Runnable {
 
                 InstallCallback callback = ((InstallRequest) bean.request).callback;
                 if (callback != null) {
-                    callback.onError();
+                    callback.onDownloadComplete();
                 }
                 break;
             }

@@ -28,7 +28,7 @@ public final class CallbackDispatchTask implements Runnable {
             default: {
                 InstallCallback callback = ((InstallRequest) this.observer.request).callback;
                 if (callback != null) {
-                    callback.onFinish();
+                    callback.onInstallFailure();
                 }
             }
 

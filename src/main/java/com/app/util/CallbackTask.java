@@ -16,7 +16,7 @@ public final class CallbackTask implements Runnable {
       switch (this.mode) {
          case 0:
             Log.d("AppDetailDownloadManager", "执行onInstallSuccess回调");
-            ((InstallRequest)this.target).callback.onCancel();
+            ((InstallRequest)this.target).callback.onInstallSuccess();
             break;
          default:
             ((SimpleEnhancedAppListActivity)((LoginResultCallback)this.target).activity).appAdapter.notifyDataSetChanged();

@@ -10,9 +10,9 @@ public interface InstallCallback {
     
     void onSuccess(String filePath);
     
-    void onError();
+    void onDownloadComplete();
     
-    void onFinish();
+    void onInstallFailure();
     
-    void onCancel();
+    void onInstallSuccess();
 }

@@ -24,7 +24,7 @@ public final class InstallMonitorTask implements Runnable {
             Toast.makeText((Context)this.target, message, Toast.LENGTH_LONG).show();
             InstallCallback callback = (InstallCallback)this.second;
             if (callback != null) {
-               callback.onFinish();
+               callback.onInstallFailure();
             }
             break;
          }

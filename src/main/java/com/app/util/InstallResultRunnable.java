@@ -26,14 +26,14 @@ public final class InstallResultRunnable implements Runnable {
          Log.d("SmartInstall", "安装成功");
          manager.setInstalling(downloadTask.url, false);
          if (downloadTask.callback != null) {
-            downloadTask.callback.onCancel();
+            downloadTask.callback.onInstallSuccess();
          }
          new Handler().postDelayed(new InstallTask(this.holder, this.packageName, 2), 1000L);
       } else {
          Log.e("SmartInstall", "安装失败");
          manager.setInstalling(downloadTask.url, false);
          if (downloadTask.callback != null) {
-            downloadTask.callback.onFinish();
+            downloadTask.callback.onInstallFailure();
          }
       }
    }

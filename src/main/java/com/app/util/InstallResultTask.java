@@ -29,7 +29,7 @@ public final class InstallResultTask implements Runnable {
          Toast.makeText(context, "安装成功", Toast.LENGTH_SHORT).show();
          if (callback != null) {
             Log.d("SmartInstall", "调用onInstallSuccess回调");
-            callback.onCancel();
+            callback.onInstallSuccess();
             Log.d("SmartInstall", "onInstallSuccess回调调用完成");
          }
 
@@ -38,7 +38,7 @@ public final class InstallResultTask implements Runnable {
          Toast.makeText(context, "安装失败，请手动安装", Toast.LENGTH_LONG).show();
          if (callback != null) {
             Log.e("SmartInstall", "调用onInstallFailure回调 - 安装失败");
-            callback.onFinish();
+            callback.onInstallFailure();
          }
 
          manager.setInstalling(packageName, false);

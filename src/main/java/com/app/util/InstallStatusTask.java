@@ -21,7 +21,7 @@ public final class InstallStatusTask implements Runnable {
             if (code == 0) {
                 callback.onInstallStart();
             } else {
-                callback.onFinish();
+                callback.onInstallFailure();
             }
         }
     }

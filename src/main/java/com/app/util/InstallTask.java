@@ -55,7 +55,7 @@ public final class InstallTask implements Runnable {
                 InstallRequest request = (InstallRequest) owner.request;
                 InstallCallback callback = request.callback;
                 if (callback != null) {
-                    callback.onFinish();
+                    callback.onInstallFailure();
                 }
                 String mapped = RootManager.getPackageNameFromApk(path);
                 AppInstallManager manager = request.loader;

@@ -41,7 +41,7 @@ public final class LoginResultCallback extends TaskDispatcher {
 	}
 
 	@Override
-	public final void onResult(TaskResult response) {
+	public final void onFailure(TaskResult response) {
 		switch (kind) {
 			case 0 -> {
                 SimpleLoginActivity activity = (SimpleLoginActivity) this.activity;
@@ -54,7 +54,7 @@ public final class LoginResultCallback extends TaskDispatcher {
 	}
 
 	@Override
-	public final void onError(TaskResult response) {
+	public final void onSuccess(TaskResult response) {
 		switch (kind) {
 			case 0 -> {
 				String username = (String) payload;
