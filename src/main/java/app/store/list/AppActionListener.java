@@ -34,9 +34,7 @@ public final class AppActionListener implements View.OnClickListener {
             case 0:
                 AppPageHolder holder = (AppPageHolder) adapter.context;
                 if (holder != null) {
-                    int filterMode = ManageAppsActivity.defaultFilterMode;
                     ManageAppsActivity manageAppsActivity = (ManageAppsActivity) holder.target;
-                    manageAppsActivity.getClass();
                     try {
                         Intent intent = manageAppsActivity.getPackageManager()
                                 .getLaunchIntentForPackage(info.packageName);
@@ -57,22 +55,21 @@ public final class AppActionListener implements View.OnClickListener {
             default:
                 holder = (AppPageHolder) adapter.context;
                 if (holder != null) {
-                    int filterMode2 = ManageAppsActivity.defaultFilterMode;
-                    ManageAppsActivity manageAppsActivity2 = (ManageAppsActivity) holder.target;
-                    if (manageAppsActivity2.isProtectedPackage(info.packageName)) {
-                        Toast.makeText(manageAppsActivity2, "该应用为系统关键应用，无法卸载", Toast.LENGTH_LONG)
+                    ManageAppsActivity manageAppsActivity = (ManageAppsActivity) holder.target;
+                    if (manageAppsActivity.isProtectedPackage(info.packageName)) {
+                        Toast.makeText(manageAppsActivity, "该应用为系统关键应用，无法卸载", Toast.LENGTH_LONG)
                                 .show();
                         return;
                     }
 
                     // 仅在决定卸载之后设置对话框
-                    AppDialogBuilder builder = new AppDialogBuilder(manageAppsActivity2);
+                    AppDialogBuilder builder = new AppDialogBuilder(manageAppsActivity);
                     // 1. 标题
                     ((AlertParams) builder.params).title = "确认卸载";
                     // 2. 消息
                     ((AlertParams) builder.params).message = "确定要卸载应用 " + info.label + " 吗？";
                     // 3. 卸载命令
-                    FileDialogClickListener listener = new FileDialogClickListener(manageAppsActivity2, info,
+                    FileDialogClickListener listener = new FileDialogClickListener(manageAppsActivity, info,
                             2);
                     // 4. 确认按钮
                     ((AlertParams) builder.params).positiveButtonText = "卸载";

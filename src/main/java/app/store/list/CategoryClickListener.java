@@ -9,32 +9,30 @@ import com.elvetec.appstore.ui.enhanced.SimpleEnhancedAppListActivity;
 
 
 public final class CategoryClickListener implements View.OnClickListener {
-    public final /* synthetic */ CategoryAdapter state;
+    public final /* synthetic */ CategoryAdapter adapter;
     public final /* synthetic */ int position;
     public final /* synthetic */ AppClassify classify;
 
-    public /* synthetic */ CategoryClickListener(CategoryAdapter state, int position, AppClassify classify) {
-        this.state = state;
+    public /* synthetic */ CategoryClickListener(CategoryAdapter adapter, int position, AppClassify classify) {
+        this.adapter = adapter;
         this.position = position;
         this.classify = classify;
     }
 
     @Override
     public final void onClick(View view) {
-        AppListHolder holder = this.state.categoryList;
+        AppListHolder holder = this.adapter.categoryList;
         if (holder != null) {
-            int initialState = SimpleEnhancedAppListActivity.STATE_INITIAL;
             SimpleEnhancedAppListActivity activity = holder.activity;
             AppClassify categoryItem = this.classify;
             activity.selectedIndex = categoryItem.id;
 
-            CategoryAdapter clState = activity.categoryAdapter;
-            int previousPos = clState.selectedPosition;
-            clState.selectedPosition = this.position;
+            CategoryAdapter categoryAdapter = activity.categoryAdapter;
+            int previousPos = categoryAdapter.selectedPosition;
+            categoryAdapter.selectedPosition = this.position;
 
-            CategoryAdapter adapter = clState;
-            adapter.notifyItemChanged(previousPos);
-            adapter.notifyItemChanged(clState.selectedPosition);
+            categoryAdapter.notifyItemChanged(previousPos);
+            categoryAdapter.notifyItemChanged(categoryAdapter.selectedPosition);
 
             activity.loadApps(categoryItem);
         }

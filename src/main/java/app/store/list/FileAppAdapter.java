@@ -31,14 +31,14 @@ public final class FileAppAdapter extends RecyclerAdapter {
 
     @Override
     public final RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate;
+        View view;
         switch (mode) {
             case 0:
-                inflate = LayoutInflater.from((FileManagerActivity) context).inflate(R.layout.item_file, parent, false);
-                return new FileViewHolder(inflate);
+                view = LayoutInflater.from((FileManagerActivity) context).inflate(R.layout.item_file, parent, false);
+                return new FileViewHolder(view);
         }
-        inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_installed_app, parent, false);
-        return new InstalledAppViewHolder(inflate);
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_installed_app, parent, false);
+        return new InstalledAppViewHolder(view);
     }
 
     @Override
@@ -55,49 +55,49 @@ public final class FileAppAdapter extends RecyclerAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
-        String str;
+        String sizeText;
         ArrayList list = items;
         switch (mode) {
             case 0:
             FileViewHolder fileViewHolder = (FileViewHolder) holder;
                 File file = (File) list.get(position);
-                fileViewHolder.nameView.setText((CharSequence) file.getName());
+                fileViewHolder.nameView.setText(file.getName());
                 if (file.isDirectory()) {
                     fileViewHolder.iconView.setImageResource(R.drawable.ic_folder);
                     fileViewHolder.infoView.setText("文件夹");
                 } else {
-                    str = file.getName().toLowerCase();
-                    int intValue = R.drawable.ic_file_default;
-                    if (str.endsWith(".apk")) {
-                        intValue = R.drawable.ic_file_apk;
-                    } else if (str.endsWith(".mp3") || str.endsWith(".wav") || str.endsWith(".ogg")
-                            || str.endsWith(".m4a")) {
-                        intValue = R.drawable.ic_file_audio;
-                    } else if (str.endsWith(".mp4") || str.endsWith(".avi") || str.endsWith(".mkv")
-                            || str.endsWith(".mov")) {
-                        intValue = R.drawable.ic_file_video;
-                    } else if (str.endsWith(".jpg") || str.endsWith(".png") || str.endsWith(".gif")
-                            || str.endsWith(".jpeg") || str.endsWith(".bmp")) {
-                        intValue = R.drawable.ic_file_image;
-                    } else if (str.endsWith(".txt") || str.endsWith(".log") || str.endsWith(".pdf")
-                            || str.endsWith(".doc") || str.endsWith(".docx") || str.endsWith(".xls")
-                            || str.endsWith(".xlsx")) {
-                        intValue = R.drawable.ic_file_document;
-                    } else if (str.endsWith(".zip") || str.endsWith(".rar") || str.endsWith(".7z")) {
-                        intValue = R.drawable.ic_file_zip;
+                    String fileName = file.getName().toLowerCase();
+                    int iconRes = R.drawable.ic_file_default;
+                    if (fileName.endsWith(".apk")) {
+                        iconRes = R.drawable.ic_file_apk;
+                    } else if (fileName.endsWith(".mp3") || fileName.endsWith(".wav") || fileName.endsWith(".ogg")
+                            || fileName.endsWith(".m4a")) {
+                        iconRes = R.drawable.ic_file_audio;
+                    } else if (fileName.endsWith(".mp4") || fileName.endsWith(".avi") || fileName.endsWith(".mkv")
+                            || fileName.endsWith(".mov")) {
+                        iconRes = R.drawable.ic_file_video;
+                    } else if (fileName.endsWith(".jpg") || fileName.endsWith(".png") || fileName.endsWith(".gif")
+                            || fileName.endsWith(".jpeg") || fileName.endsWith(".bmp")) {
+                        iconRes = R.drawable.ic_file_image;
+                    } else if (fileName.endsWith(".txt") || fileName.endsWith(".log") || fileName.endsWith(".pdf")
+                            || fileName.endsWith(".doc") || fileName.endsWith(".docx") || fileName.endsWith(".xls")
+                            || fileName.endsWith(".xlsx")) {
+                        iconRes = R.drawable.ic_file_document;
+                    } else if (fileName.endsWith(".zip") || fileName.endsWith(".rar") || fileName.endsWith(".7z")) {
+                        iconRes = R.drawable.ic_file_zip;
                     }
-                    fileViewHolder.iconView.setImageResource(intValue);
+                    fileViewHolder.iconView.setImageResource(iconRes);
                     long length = file.length();
                     if (length < 1024) {
-                        str = length + " B";
+                        sizeText = length + " B";
                     } else if (length < 1048576L) {
-                        str = String.format(Locale.getDefault(), "%.1f KB", Double.valueOf(((double) length) / 1024.0d));
+                        sizeText = String.format(Locale.getDefault(), "%.1f KB", ((double) length) / 1024.0d);
                     } else if (length < 1073741824L) {
-                        str = String.format(Locale.getDefault(), "%.1f MB", Double.valueOf(((double) length) / 1048576.0d));
+                        sizeText = String.format(Locale.getDefault(), "%.1f MB", ((double) length) / 1048576.0d);
                     } else {
-                        str = String.format(Locale.getDefault(), "%.1f GB", Double.valueOf(((double) length) / 1073741824.0d));
+                        sizeText = String.format(Locale.getDefault(), "%.1f GB", ((double) length) / 1073741824.0d);
                     }
-                    fileViewHolder.infoView.setText((CharSequence) str);
+                    fileViewHolder.infoView.setText(sizeText);
                 }
                 fileViewHolder.itemView.setOnClickListener(new FileItemClickListener(this, file, 1));
                 fileViewHolder.itemView.setOnLongClickListener(new FileLongClickListener(this, file));
@@ -109,16 +109,16 @@ public final class FileAppAdapter extends RecyclerAdapter {
         if (appInfo.icon != null) {
             installedAppViewHolder.iconView.setImageDrawable(appInfo.icon);
         }
-        installedAppViewHolder.nameView.setText((CharSequence) appInfo.label);
-        installedAppViewHolder.packageView.setText((CharSequence) appInfo.packageName);
-        installedAppViewHolder.versionView.setText((CharSequence) ("版本: " + appInfo.versionCode + " (" + appInfo.versionName + ")"));
+        installedAppViewHolder.nameView.setText(appInfo.label);
+        installedAppViewHolder.packageView.setText(appInfo.packageName);
+        installedAppViewHolder.versionView.setText("版本: " + appInfo.versionCode + " (" + appInfo.versionName + ")");
         installedAppViewHolder.typeView.setText("用户应用");
-        str = appInfo.packageName;
-        Object obj = currentPackage;
-        boolean z = (obj != null && str.equals(obj)) || (
-                ((str).equals("com.android.settings") || (str).equals("com.android.phone") || (str).equals("com.android.dialer") || (str).equals("com.android.messaging") || (str).equals("com.android.camera") || (str).equals("com.android.gallery") || (str).equals("com.android.browser") || (str).equals("com.android.calendar")));
+        String packageName = appInfo.packageName;
+        Object current = currentPackage;
+        boolean isProtected = (current != null && packageName.equals(current)) || (
+                ((packageName).equals("com.android.settings") || (packageName).equals("com.android.phone") || (packageName).equals("com.android.dialer") || (packageName).equals("com.android.messaging") || (packageName).equals("com.android.camera") || (packageName).equals("com.android.gallery") || (packageName).equals("com.android.browser") || (packageName).equals("com.android.calendar")));
         installedAppViewHolder.openButton.setOnClickListener(new AppActionListener(this, appInfo, 0));
-        if (z) {
+        if (isProtected) {
             installedAppViewHolder.uninstallButton.setEnabled(false);
             installedAppViewHolder.uninstallButton.setAlpha(0.5f);
             installedAppViewHolder.uninstallButton.setText("保护");
@@ -143,10 +143,10 @@ public final class FileAppAdapter extends RecyclerAdapter {
         installedAppViewHolder.uninstallButton.setNextFocusUpId(installedAppViewHolder.openButton.getId());
     }
 
-    public FileAppAdapter(FileManagerActivity FileManagerActivity) {
+    public FileAppAdapter(FileManagerActivity activity) {
         this.mode = 0;
         this.items = new ArrayList<>();
-        this.context = FileManagerActivity;
+        this.context = activity;
     }
 
 }

@@ -26,7 +26,6 @@ public final class FileLongClickListener implements View.OnLongClickListener {
         AppPageHolder holder = (AppPageHolder) this.adapter.currentPackage;
         boolean handled = false;
         if (holder != null) {
-            int sortType = FileManagerActivity.defaultSortMode;
             FileManagerActivity activity = (FileManagerActivity) holder.target;
             File file = this.file;
             String[] items = file.isDirectory() ?

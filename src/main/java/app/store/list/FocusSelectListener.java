@@ -26,7 +26,6 @@ public final class FocusSelectListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         CategoryAdapter adapter = this.adapter;
         CategoryViewHolder categoryHolder = this.viewHolder;
-        adapter.getClass();
         if (this.position == adapter.selectedPosition) {
              categoryHolder.itemView.setSelected(true);
         } else {

@@ -27,10 +27,10 @@ public final class InstallClickListener implements View.OnClickListener {
     /**
      * 构造方法
      */
-    public InstallClickListener(AppListAdapter recycleAdapter, App infoBean, AppViewHolder holder) {
-        this.adapter = recycleAdapter;
-        this.app = infoBean;
-        this.viewHolder = holder;
+    public InstallClickListener(AppListAdapter adapter, App app, AppViewHolder viewHolder) {
+        this.adapter = adapter;
+        this.app = app;
+        this.viewHolder = viewHolder;
     }
 
     /**
@@ -41,46 +41,42 @@ public final class InstallClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.adapter.getClass();
-        String str = this.app.only;
-        AppInstallManager manager = AppInstallManager.getInstance();
-        manager.getClass();
+        String packageName = this.app.only;
         View itemView = this.viewHolder.itemView;
-        if (AppInstallManager.isPackageInstalled(str)) {
+        if (AppInstallManager.isPackageInstalled(packageName)) {
             Toast.makeText(itemView.getContext(),this.app.name + " 已安装", Toast.LENGTH_SHORT).show();
         } else if (AppInstallManager.getInstance().isDownloadPending(this.app.download)) {
             Toast.makeText(itemView.getContext(),this.app.name+" 正在下载中...", Toast.LENGTH_SHORT).show();
         } else {
-            AppInstallManager manager2 = AppInstallManager.getInstance();
-            String str2 = this.app.download;
-            manager2.getClass();
-            if (new File(manager2.getApkPath(str2)).exists()) {
+            AppInstallManager manager = AppInstallManager.getInstance();
+            String url = this.app.download;
+            if (new File(manager.getApkPath(url)).exists()) {
                 Toast.makeText(itemView.getContext(),this.app.name + " 开始安装", Toast.LENGTH_SHORT).show();
                 AppInstallManager.getInstance().installApk(itemView.getContext(),this.app.download,new AppInstallListener(this.adapter,this.app,this.viewHolder));
             } else {
-                String str3 = this.app.download;
-                if (str3 == null || str3.isEmpty()) {
+                String downloadUrl = this.app.download;
+                if (downloadUrl == null || downloadUrl.isEmpty()) {
                     Toast.makeText(itemView.getContext(), this.app.name + " 暂无下载链接", Toast.LENGTH_SHORT).show();
                 } else {
                     Context ctx = itemView.getContext();
                     InstallStateTracker downloader = new InstallStateTracker(ctx);
                     String savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
-                    String appName = this.app.name.replaceAll("[^a-zA-Z0-9.-]", "_");
+                    String safeName = this.app.name.replaceAll("[^a-zA-Z0-9.-]", "_");
                     downloader.callback = new AppInstallListener(this.adapter,this.viewHolder,this.app);
-                    String appName2 = this.app.name;
+                    String appName = this.app.name;
                     String urlString = this.app.download;
                     if (downloader.installing && urlString.equals(downloader.downloadUrl)) {
                         Log.d("EnhancedDownloadManager", "当前正在下载相同URL，跳过新下载请求: " + urlString);
                     } else {
                         if (downloader.installing) {
-                            String str7 = downloader.downloadUrl;
-                            if (str7 != null && !str7.equals(urlString)) {
+                            String previousUrl = downloader.downloadUrl;
+                            if (previousUrl != null && !previousUrl.equals(urlString)) {
                                 Log.d("EnhancedDownloadManager", "检测到新的下载请求，先取消之前的下载: " + downloader.downloadUrl);
                                 downloader.clearPending();
                             }
                         }
-                        Log.d("EnhancedDownloadManager", "开始下载: " + appName2 + ", URL: " + urlString);
-                        downloader.appName = appName2;
+                        Log.d("EnhancedDownloadManager", "开始下载: " + appName + ", URL: " + urlString);
+                        downloader.appName = appName;
                         downloader.downloadUrl = urlString;
                         downloader.installing = true;
                         downloader.mainHandler.post(new DownloadDialogRunnable(downloader, 1));
