@@ -10,14 +10,14 @@ import app.store.alert.AlertParams;
  */
 public final class AppDialogBuilder {
     public final Context context;
-    public final Object params = new AlertParams();
+    public final AlertParams params = new AlertParams();
 
     public AppDialogBuilder(Context context) {
         this.context = context;
     }
 
     public AlertDialog create() {
-        AlertParams p = (AlertParams) params;
+        AlertParams p = params;
         return new AlertDialog.Builder(context).setTitle(p.title).setMessage(p.message).setView(p.view)
                 .setPositiveButton(p.positiveButtonText, p.positiveButtonListener)
                 .setNegativeButton(p.negativeButtonText, p.negativeButtonListener).create();

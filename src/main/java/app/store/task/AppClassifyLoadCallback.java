@@ -10,16 +10,16 @@ public final class AppClassifyLoadCallback extends TaskDispatcher {
 
     public final SimpleEnhancedAppListActivity activity;
     public final String url;
-    public final AppClassify result;
+    public final AppClassify category;
 
     public final int type;
 
-    public AppClassifyLoadCallback(SimpleEnhancedAppListActivity activity, AppClassify result, String url, int type) {
+    public AppClassifyLoadCallback(SimpleEnhancedAppListActivity activity, AppClassify category, String url, int type) {
         super(0);
 
         this.type = type;
         this.activity = activity;
-        this.result = result;
+        this.category = category;
         this.url = url;
     }
 
@@ -28,10 +28,10 @@ public final class AppClassifyLoadCallback extends TaskDispatcher {
         if (this.type == 0) {
 // 应用列表加载失败，显示错误
 
-            SimpleEnhancedAppListActivity.showLoadError(this.activity, this.result, this.url);
+            SimpleEnhancedAppListActivity.showLoadError(this.activity, this.category, this.url);
         } else {
 
-            SimpleEnhancedAppListActivity.showLoadError(this.activity, this.result, this.url);
+            SimpleEnhancedAppListActivity.showLoadError(this.activity, this.category, this.url);
         }
     }
 
@@ -39,10 +39,10 @@ public final class AppClassifyLoadCallback extends TaskDispatcher {
     public void onSuccess(TaskResult call) {
         if (this.type == 0) {
 
-            SimpleEnhancedAppListActivity.handleAppListResponse(this.activity, call, this.result, this.url);
+            SimpleEnhancedAppListActivity.handleAppListResponse(this.activity, call, this.category, this.url);
         } else {
 
-            SimpleEnhancedAppListActivity.handleAppListResponse(this.activity, call, this.result, this.url);
+            SimpleEnhancedAppListActivity.handleAppListResponse(this.activity, call, this.category, this.url);
         }
     }
 }

@@ -28,21 +28,20 @@ public final class AppListClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 // 返回
-                SimpleEnhancedAppListActivity activity = this.activity;
-                activity.finish();
+                this.activity.finish();
                 return;
             }
             case 1: {
                 // 刷新数据
                 SimpleEnhancedAppListActivity activity = this.activity;
                 // 刷新公告和分类（只刷新标题部分）
-                String NoticemmUrl = ApiUrl.build("notice");
-                new HttpRequest(NoticemmUrl)
+                String noticeUrl = ApiUrl.build("notice");
+                new HttpRequest(noticeUrl)
                         .execute(new AppListLoadCallback(activity, 0));
 // 刷新分类
 
-                String Classifymmurl = ApiUrl.build("application_classify");
-                new HttpRequest(Classifymmurl)
+                String classifyUrl = ApiUrl.build("application_classify");
+                new HttpRequest(classifyUrl)
                         .execute(new AppListLoadCallback(activity, 1));
 
                 // 刷新当前分类的应用列表

@@ -45,9 +45,8 @@ public final class AppListLoadCallback extends TaskDispatcher {
                 CategoryAdapter adapter = this.activity.categoryAdapter;
                 int previousPosition = adapter.selectedPosition;
                 adapter.selectedPosition = 0;
-                CategoryAdapter notifier = adapter;
-                notifier.notifyItemChanged(previousPosition);
-                notifier.notifyItemChanged(adapter.selectedPosition);
+                adapter.notifyItemChanged(previousPosition);
+                adapter.notifyItemChanged(adapter.selectedPosition);
                 this.activity.loadApps(this.activity.categories.get(0));
             }
         }
@@ -95,9 +94,8 @@ public final class AppListLoadCallback extends TaskDispatcher {
                     CategoryAdapter adapter = this.activity.categoryAdapter;
                     int previousPosition = adapter.selectedPosition;
                     adapter.selectedPosition = 0;
-                    CategoryAdapter notifier = adapter;
-                    notifier.notifyItemChanged(previousPosition);
-                    notifier.notifyItemChanged(adapter.selectedPosition);
+                    adapter.notifyItemChanged(previousPosition);
+                    adapter.notifyItemChanged(adapter.selectedPosition);
                     this.activity.loadApps(this.activity.categories.get(0));
                 }
             } catch (Exception e) {

@@ -28,7 +28,7 @@ public final class FileDialogClickListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
             case 0: {
                 // 文件选项菜单的点击处理
@@ -37,7 +37,7 @@ public final class FileDialogClickListener implements DialogInterface.OnClickLis
 
                 if (file.isDirectory()) {
                     // 目录选项
-                    switch (i) {
+                    switch (which) {
                         case 0:
                             activity.confirmDelete(file);
                             break;
@@ -47,7 +47,7 @@ public final class FileDialogClickListener implements DialogInterface.OnClickLis
                     }
                 } else {
                     // 文件选项
-                    switch (i) {
+                    switch (which) {
                         case 0:  // 打开
 
                             try {

@@ -25,14 +25,12 @@ public final class ManageAppsClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 // 返回
-                ManageAppsActivity activity = this.activity;
-                activity.finish();
+                this.activity.finish();
                 return;
             }
             case 1: {
                 // 刷新应用列表
-                ManageAppsActivity activity = this.activity;
-                activity.loadApps();
+                this.activity.loadApps();
                 return;
             }
             case 2: {

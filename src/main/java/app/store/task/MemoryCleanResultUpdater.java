@@ -8,15 +8,15 @@ import com.elvetec.appstore.ui.enhanced.MemoryCleanerActivity;
 public final class MemoryCleanResultUpdater implements Runnable {
 
     public final MemoryCleanerActivity activity;
-    public final long result;
+    public final long cleanedSize;
 
     public final int type;
 
-    public MemoryCleanResultUpdater(MemoryCleanerActivity activity, long result, int type) {
+    public MemoryCleanResultUpdater(MemoryCleanerActivity activity, long cleanedSize, int type) {
 
         this.type = type;
         this.activity = activity;
-        this.result = result;
+        this.cleanedSize = cleanedSize;
     }
 
     @Override
@@ -29,14 +29,14 @@ public final class MemoryCleanResultUpdater implements Runnable {
                 activity.statusText.setText("清理完成");
 
                 // 更新大小
-                activity.apkCleanedSize -= result;
-                activity.totalCleanedSize -= result;
+                activity.apkCleanedSize -= cleanedSize;
+                activity.totalCleanedSize -= cleanedSize;
 
                 // 更新显示
                 activity.apkSizeText.setText(activity.formatSize(activity.apkCleanedSize));
                 activity.totalSizeText.setText("可清理: " + activity.formatSize(activity.totalCleanedSize));
 
-                Toast.makeText(activity, "APK文件清理完成: " + activity.formatSize(result), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "APK文件清理完成: " + activity.formatSize(cleanedSize), Toast.LENGTH_SHORT).show();
 
                 // 如果还有APK文件，继续允许清理
                 activity.cleanApkButton.setEnabled(activity.apkCleanedSize > 0);
@@ -50,14 +50,14 @@ public final class MemoryCleanResultUpdater implements Runnable {
                 activity.statusText.setText("清理完成");
 
                 // 更新大小
-                activity.systemCleanedSize -= result;
-                activity.totalCleanedSize -= result;
+                activity.systemCleanedSize -= cleanedSize;
+                activity.totalCleanedSize -= cleanedSize;
 
                 // 更新显示
                 activity.systemSizeText.setText(activity.formatSize(activity.systemCleanedSize));
                 activity.totalSizeText.setText("可清理: " + activity.formatSize(activity.totalCleanedSize));
 
-                Toast.makeText(activity, "系统垃圾清理完成: " + activity.formatSize(result), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "系统垃圾清理完成: " + activity.formatSize(cleanedSize), Toast.LENGTH_SHORT).show();
 
                 activity.cleanAllButton.setEnabled(activity.totalCleanedSize > 0);
                 return;
@@ -69,14 +69,14 @@ public final class MemoryCleanResultUpdater implements Runnable {
                 activity.statusText.setText("清理完成");
 
                 // 更新大小
-                activity.cacheCleanedSize -= result;
-                activity.totalCleanedSize -= result;
+                activity.cacheCleanedSize -= cleanedSize;
+                activity.totalCleanedSize -= cleanedSize;
 
                 // 更新显示
                 activity.cacheSizeText.setText(activity.formatSize(activity.cacheCleanedSize));
                 activity.totalSizeText.setText("可清理: " + activity.formatSize(activity.totalCleanedSize));
 
-                Toast.makeText(activity, "缓存清理完成: " + activity.formatSize(result), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "缓存清理完成: " + activity.formatSize(cleanedSize), Toast.LENGTH_SHORT).show();
 
                 // 如果还有缓存，继续允许清理
                 activity.cleanCacheButton.setEnabled(activity.cacheCleanedSize > 0);
@@ -90,14 +90,14 @@ public final class MemoryCleanResultUpdater implements Runnable {
                 activity.statusText.setText("清理完成");
 
                 // 更新大小
-                activity.tempCleanedSize -= result;
-                activity.totalCleanedSize -= result;
+                activity.tempCleanedSize -= cleanedSize;
+                activity.totalCleanedSize -= cleanedSize;
 
                 // 更新显示
                 activity.tempSizeText.setText(activity.formatSize(activity.tempCleanedSize));
                 activity.totalSizeText.setText("可清理: " + activity.formatSize(activity.totalCleanedSize));
 
-                Toast.makeText(activity, "临时文件清理完成: " + activity.formatSize(result), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "临时文件清理完成: " + activity.formatSize(cleanedSize), Toast.LENGTH_SHORT).show();
 
                 activity.cleanAllButton.setEnabled(activity.totalCleanedSize > 0);
             }

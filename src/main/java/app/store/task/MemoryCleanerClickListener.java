@@ -21,20 +21,17 @@ public final class MemoryCleanerClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 // 返回
-                MemoryCleanerActivity activity = this.activity;
-                activity.finish();
+                this.activity.finish();
                 return;
             }
             case 1: {
                 // 清理缓存文件
-                MemoryCleanerActivity activity = this.activity;
-                activity.cleanCache();
+                this.activity.cleanCache();
                 return;
             }
             case 2: {
                 // 清理APK文件
-                MemoryCleanerActivity activity = this.activity;
-                activity.cleanApkFiles();
+                this.activity.cleanApkFiles();
                 return;
             }
             case 3: {
@@ -57,14 +54,12 @@ public final class MemoryCleanerClickListener implements View.OnClickListener {
             }
             case 5: {
                 // 清理缓存文件
-                MemoryCleanerActivity activity = this.activity;
-                activity.cleanCache();
+                this.activity.cleanCache();
                 return;
             }
             case 6: {
                 // 清理APK文件
-                MemoryCleanerActivity activity = this.activity;
-                activity.cleanApkFiles();
+                this.activity.cleanApkFiles();
                 return;
             }
             default: {

@@ -48,65 +48,65 @@ public final class MemoryScanTask implements Runnable {
                 memoryCleanerActivity.cacheCleanedSize = totalCacheSize;
                 memoryCleanerActivity.updateStatus(20);
 
-                long totalAppTrashSize = 0;
+                long totalApkSize = 0;
 
                 File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 if (downloadDir != null && downloadDir.exists()) {
-                    totalAppTrashSize += MemoryCleanerActivity.getApkFilesSize(downloadDir);
+                    totalApkSize += MemoryCleanerActivity.getApkFilesSize(downloadDir);
                 }
 
                 File tempDownloadDir = new File(Environment.getExternalStorageDirectory(), "Download");
                 if (tempDownloadDir.exists() && !tempDownloadDir.equals(downloadDir)) {
-                    totalAppTrashSize += MemoryCleanerActivity.getApkFilesSize(tempDownloadDir);
+                    totalApkSize += MemoryCleanerActivity.getApkFilesSize(tempDownloadDir);
                 }
 
-                File androidDataDir2 = new File(Environment.getExternalStorageDirectory(), "Android/data");
-                if (androidDataDir2.exists()) {
-                    totalAppTrashSize += MemoryCleanerActivity.getApkFilesSize(androidDataDir2);
+                File androidDataDirForApks = new File(Environment.getExternalStorageDirectory(), "Android/data");
+                if (androidDataDirForApks.exists()) {
+                    totalApkSize += MemoryCleanerActivity.getApkFilesSize(androidDataDirForApks);
                 }
 
-                memoryCleanerActivity.apkCleanedSize = totalAppTrashSize;
+                memoryCleanerActivity.apkCleanedSize = totalApkSize;
                 memoryCleanerActivity.updateStatus(40);
 
-                long totalAdTrashSize = 0;
+                long totalTempSize = 0;
 
                 File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 if (downloads != null && downloads.exists()) {
-                    totalAdTrashSize += MemoryCleanerActivity.sumTempFilesSize(downloads);
+                    totalTempSize += MemoryCleanerActivity.sumTempFilesSize(downloads);
                 }
 
-                memoryCleanerActivity.tempCleanedSize = totalAdTrashSize;
+                memoryCleanerActivity.tempCleanedSize = totalTempSize;
                 memoryCleanerActivity.updateStatus(60);
 
-                long totalInvalidFileSize = 0;
+                long totalSystemSize = 0;
 
                 File thumbnailDir = new File(Environment.getExternalStorageDirectory(), "DCIM/.thumbnails");
                 if (thumbnailDir.exists()) {
-                    totalInvalidFileSize += MemoryCleanerActivity.getDirectorySize(thumbnailDir);
+                    totalSystemSize += MemoryCleanerActivity.getDirectorySize(thumbnailDir);
                 }
 
                 File logsDir = new File(Environment.getExternalStorageDirectory(), "Logs");
                 if (logsDir.exists()) {
-                    totalInvalidFileSize += MemoryCleanerActivity.getDirectorySize(logsDir);
+                    totalSystemSize += MemoryCleanerActivity.getDirectorySize(logsDir);
                 }
 
-                memoryCleanerActivity.systemCleanedSize = totalInvalidFileSize;
+                memoryCleanerActivity.systemCleanedSize = totalSystemSize;
                 memoryCleanerActivity.updateStatus(80);
 
                 long totalInstallPackageSize = memoryCleanerActivity.apkCleanedSize;
 
                 long downloadApkSize = 0;
 
-                File downloadApk = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-                if (downloadApk != null && downloadApk.exists()) {
-                    File[] apkFiles = downloadApk.listFiles();
-                    if (apkFiles != null) {
-                        for (File apkFile : apkFiles) {
-                            if (apkFile.isDirectory()) {
-                                String dirName = apkFile.getName().toLowerCase();
+                File publicDownloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+                if (publicDownloadDir != null && publicDownloadDir.exists()) {
+                    File[] entries = publicDownloadDir.listFiles();
+                    if (entries != null) {
+                        for (File entry : entries) {
+                            if (entry.isDirectory()) {
+                                String dirName = entry.getName().toLowerCase();
                                 if (dirName.contains("download") || dirName.contains("temp") ||
                                         dirName.contains("cache") || dirName.contains("tmp")) {
-                                    downloadApkSize += MemoryCleanerActivity.getDirectorySize(apkFile);
+                                    downloadApkSize += MemoryCleanerActivity.getDirectorySize(entry);
                                 }
                             }
                         }

@@ -5,16 +5,16 @@ import com.elvetec.appstore.ui.enhanced.MemoryCleanerActivity;
 public final class ProgressUpdater implements Runnable {
 
     public final MemoryCleanerActivity activity;
-    public final int result;
+    public final int progress;
 
-    public ProgressUpdater(MemoryCleanerActivity activity, int result) {
+    public ProgressUpdater(MemoryCleanerActivity activity, int progress) {
 
         this.activity = activity;
-        this.result = result;
+        this.progress = progress;
     }
 
     @Override
     public void run() {
-        this.activity.progressBar.setProgress(result);
+        this.activity.progressBar.setProgress(progress);
     }
 }
