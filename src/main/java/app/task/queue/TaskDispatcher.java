@@ -5,8 +5,6 @@ import java.util.ArrayDeque;
 import common.IndexedCallable;
 import common.PooledKey;
 
-import support.ResourceIds;
-
 import loader.LoadSession;
 import loader.PendingQueue;
 import loader.QueuedSession;
@@ -22,7 +20,6 @@ public abstract class TaskDispatcher implements SessionFactory {
     public TaskDispatcher(int variant) {
         switch (variant) {
             case 1: {
-                char[] table = ResourceIds.charTable;
                 pending = new ArrayDeque<>(20);
                 return;
             }

@@ -27,8 +27,8 @@ public final class DispatchJob {
     public void execute() throws IOException {
         TaskResult result = new TaskResult();
         try {
-            Request call = new Request.Builder().url(request.url).post(request.form.build()).build();
-            response = NetworkManager.config.client.newCall(call).execute();
+            Request postRequest = new Request.Builder().url(request.url).post(request.form.build()).build();
+            response = NetworkManager.config.client.newCall(postRequest).execute();
             result.code = response.code();
             result.body = response.body().string();
             UiUtils.runOnMainThread(new DispatchTask(this, result, response.isSuccessful() ? 0 : 1));

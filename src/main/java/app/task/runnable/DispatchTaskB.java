@@ -19,11 +19,9 @@ public final class DispatchTaskB implements Runnable {
         switch (code) {
             case 0:
                 owner.dispatcher.onSuccess(payload);
-                owner.dispatcher.getClass();
                 break;
             default:
                 owner.dispatcher.onFailure(payload);
-                owner.dispatcher.getClass();
                 break;
         }
     }

@@ -19,15 +19,12 @@ public final class DispatchTaskC implements Runnable {
         switch (code) {
             case 0:
                 owner.dispatcher.onSuccess(payload);
-                owner.dispatcher.getClass();
                 break;
             case 1:
                 owner.dispatcher.onFailure(payload);
-                owner.dispatcher.getClass();
                 break;
             default:
                 owner.dispatcher.onFailure(payload);
-                owner.dispatcher.getClass();
                 break;
         }
     }

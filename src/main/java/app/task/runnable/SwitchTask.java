@@ -9,14 +9,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.app.ui.detail.AppDetailActivity;
 import com.app.util.DownloadDialogRunnable;
-import com.app.util.InstallRequest;
 import com.app.util.InstallCallback;
 import com.app.util.CallbackHolder;
 
@@ -102,16 +100,15 @@ public final class SwitchTask implements Runnable {
             case 2:
             case 3:
             case 4: {
-                DispatchJob owner = (DispatchJob) target;
-                owner.dispatcher.getClass();
+                DispatchJob job = (DispatchJob) target;
                 try {
-                    owner.execute();
+                    job.execute();
                 } catch (Throwable throwable) {
                     TaskResult error = new TaskResult();
-                    owner.dispatcher.onFailure(error);
+                    job.dispatcher.onFailure(error);
                     break;
                 }
-                owner.finish();
+                job.finish();
                 break;
             }
             case 5: {
@@ -120,18 +117,18 @@ public final class SwitchTask implements Runnable {
                     break;
                 }
                 boolean shouldStart = scroller.needsReset;
-                ScrollRamp scroller1 = scroller.ramp;
+                ScrollRamp ramp = scroller.ramp;
                 if (shouldStart) {
                     scroller.needsReset = false;
-                    long startTime = scroller1.startTime = AnimationUtils.currentAnimationTimeMillis();
-                    scroller1.stopTime = -1;
-                    scroller1.deltaTime = startTime;
-                    scroller1.stopValue = 0.5f;
+                    long startTime = ramp.startTime = AnimationUtils.currentAnimationTimeMillis();
+                    ramp.stopTime = -1;
+                    ramp.deltaTime = startTime;
+                    ramp.stopValue = 0.5f;
                 }
 
-                if (scroller1.stopTime > 0
-                        && AnimationUtils.currentAnimationTimeMillis() > scroller1.stopTime
-                        + scroller1.rampDownDuration) {
+                if (ramp.stopTime > 0
+                        && AnimationUtils.currentAnimationTimeMillis() > ramp.stopTime
+                        + ramp.rampDownDuration) {
                     scroller.animating = false;
                     return;
                 }
@@ -141,45 +138,45 @@ public final class SwitchTask implements Runnable {
                     return;
                 }
 
-                ScrollingListView ListView = scroller.listView;
-                View mTarget = scroller.target;
+                ScrollingListView listView = scroller.listView;
+                View targetView = scroller.target;
                 if (scroller.needsCancel) {
                     scroller.needsCancel = false;
                     long tempTime = SystemClock.uptimeMillis();
                     MotionEvent e = MotionEvent.obtain(tempTime, tempTime,
                             MotionEvent.ACTION_CANCEL, 0, 0, 0);
-                    mTarget.onTouchEvent(e);
+                    targetView.onTouchEvent(e);
                     e.recycle();
                 }
 
-                if (scroller1.deltaTime == 0) {
+                if (ramp.deltaTime == 0) {
                     throw new RuntimeException(
                             "Cannot compute scroll delta before "
                                     + "calling start()");
                 }
                 long now = AnimationUtils.currentAnimationTimeMillis();
 
-                float normalizedTime = scroller1.valueAt(now);
-                long updateTime = now - scroller1.deltaTime;
-                scroller1.deltaTime = now;
+                float normalizedTime = ramp.valueAt(now);
+                long updateTime = now - ramp.deltaTime;
+                ramp.deltaTime = now;
                 float dt = updateTime
                         * (-4f * normalizedTime * normalizedTime
                         + 4 * normalizedTime);
-                final int delta = (int) (dt * scroller1.targetVelocity);
+                final int delta = (int) (dt * ramp.targetVelocity);
 
-                if (Build.VERSION.SDK_INT >= 19) {
-                    ListView.scrollListBy(delta);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    listView.scrollListBy(delta);
                 } else {
-                    final int firstPos = ListView.getFirstVisiblePosition();
+                    final int firstPos = listView.getFirstVisiblePosition();
                     if (firstPos != -1) {
-                        final View firstChild = ListView.getChildAt(0);
+                        final View firstChild = listView.getChildAt(0);
                         if (firstChild != null) {
                             final int newTop = firstChild.getTop() - delta;
-                            ListView.setSelectionFromTop(firstPos, newTop);
+                            listView.setSelectionFromTop(firstPos, newTop);
                         }
                     }
                 }
-                ViewCompat.postOnAnimation(mTarget, this);
+                ViewCompat.postOnAnimation(targetView, this);
                 break;
             }
             case 6: {
@@ -200,15 +197,15 @@ public final class SwitchTask implements Runnable {
                 break;
             }
             case 8: {
-                FragmentManager dialog = (FragmentManager) target;
-                dialog.executePendingTransactions();
+                FragmentManager fragmentManager = (FragmentManager) target;
+                fragmentManager.executePendingTransactions();
                 break;
             }
             case 9: {
-                progress.DownloadProgressListener bean = (progress.DownloadProgressListener) target;
-                Log.d("DownloadApp", "下载完成,保留DownloadApp等待安装: " + ((InstallRequest) bean.request).url);
+                progress.DownloadProgressListener listener = (progress.DownloadProgressListener) target;
+                Log.d("DownloadApp", "下载完成,保留DownloadApp等待安装: " + listener.request.url);
 
-                InstallCallback callback = ((InstallRequest) bean.request).callback;
+                InstallCallback callback = listener.request.callback;
                 if (callback != null) {
                     callback.onDownloadComplete();
                 }
@@ -217,17 +214,17 @@ public final class SwitchTask implements Runnable {
             case 10: {
                 // 下载完成，关闭弹窗
                 Log.d("EnhancedDownloadManager", "下载完成，关闭弹窗");
-                DownloadDialogRunnable wrapper = (DownloadDialogRunnable) target;
-                if (wrapper.tracker.dialog != null && wrapper.tracker.dialog.isShowing()) {
-                    wrapper.tracker.dialog.dismiss();
+                DownloadDialogRunnable dialogRunnable = (DownloadDialogRunnable) target;
+                if (dialogRunnable.tracker.dialog != null && dialogRunnable.tracker.dialog.isShowing()) {
+                    dialogRunnable.tracker.dialog.dismiss();
                     Log.d("EnhancedDownloadManager", "弹窗已关闭");
                 }
-                wrapper.tracker.dialog = null;
+                dialogRunnable.tracker.dialog = null;
                 break;
             }
             case 11: {
-                CallbackHolder request = (CallbackHolder) target;
-                request.callback.onCall(request);
+                CallbackHolder holder = (CallbackHolder) target;
+                holder.callback.onCall(holder);
                 break;
             }
             case 12: {
@@ -261,10 +258,10 @@ public final class SwitchTask implements Runnable {
                 break;
             }
             case 16: {
-                final ScrollbarFader wrapper = (ScrollbarFader) target;
-                switch (wrapper.animationState) {
+                final ScrollbarFader fader = (ScrollbarFader) target;
+                switch (fader.animationState) {
                     case 1: {
-                        wrapper.showHideAnimator.cancel();
+                        fader.showHideAnimator.cancel();
                         break;
                     }
                     case 2: {
@@ -274,11 +271,11 @@ public final class SwitchTask implements Runnable {
                         return;
                     }
                 }
-                wrapper.animationState = 3;
-                wrapper.showHideAnimator.setFloatValues(
-                        (Float) wrapper.showHideAnimator.getAnimatedValue(), 0);
-                wrapper.showHideAnimator.setDuration(500);
-                wrapper.showHideAnimator.start();
+                fader.animationState = 3;
+                fader.showHideAnimator.setFloatValues(
+                        (Float) fader.showHideAnimator.getAnimatedValue(), 0);
+                fader.showHideAnimator.setDuration(500);
+                fader.showHideAnimator.start();
                 break;
             }
             case 17: {
@@ -299,9 +296,9 @@ public final class SwitchTask implements Runnable {
                 break;
             }
             case 20: {
-                PoolCleaner runner = (PoolCleaner) target;
+                PoolCleaner cleaner = (PoolCleaner) target;
                 while (true) {
-                    long delayNanos = runner.cleanup(System.nanoTime());
+                    long delayNanos = cleaner.cleanup(System.nanoTime());
                     if (delayNanos == -1L) {
                         return;
                     }
@@ -309,9 +306,9 @@ public final class SwitchTask implements Runnable {
                         long millis = delayNanos / 1000000L;
                         delayNanos -= (millis * 1000000L);
 
-                        synchronized (runner) {
+                        synchronized (cleaner) {
                             try {
-                                runner.wait(millis, (int) delayNanos);
+                                cleaner.wait(millis, (int) delayNanos);
                             } catch (InterruptedException e) {
 
                             }
@@ -327,12 +324,12 @@ public final class SwitchTask implements Runnable {
             }
             case 22: {
                 // 持续取出已入队的引用并交给 cleanupReference 处理
-                final SharedWorker runner = (SharedWorker) target;
-                ReferenceQueue queue = (ReferenceQueue) runner.referenceQueue;
+                final SharedWorker worker = (SharedWorker) target;
+                ReferenceQueue queue = (ReferenceQueue) worker.referenceQueue;
                 while (true) {
                     try {
                         TrackedReference ref = (TrackedReference) queue.remove();
-                        runner.cleanupReference(ref);
+                        worker.cleanupReference(ref);
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
                         return;
