@@ -19,21 +19,20 @@ import java.util.HashMap;
 
 import download.DownloadJob;
 import download.DownloadState;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import progress.DownloadProgressListener;
 
 public final class AppInstallManager {
-    public void clearInstallState(String packageName) {
-        installStates.remove(packageName);
-        pendingPaths.remove(packageName);
-        downloadTasks.remove(packageName);
-        Log.d("AppDetailDownloadManager", "强制清除安装状态: " + packageName);
+    public void clearInstallState(String url) {
+        installStates.remove(url);
+        pendingPackageNames.remove(url);
+        downloadTasks.remove(url);
+        Log.d("AppDetailDownloadManager", "强制清除安装状态: " + url);
     }
     public static AppInstallManager instance;
     public final HashMap<String, InstallRequest> downloadTasks = new HashMap<String, InstallRequest>();
     public final HashMap<String, Boolean> installStates = new HashMap<>();
-    public final HashMap<String, String> pendingPaths = new HashMap<>();
+    public final HashMap<String, String> pendingPackageNames = new HashMap<>();
     public final char[] hexDigits;
 
     static {
@@ -43,20 +42,20 @@ public final class AppInstallManager {
     public AppInstallManager() {
         this.hexDigits = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
     }
-    public boolean isDownloadComplete(String packageName) {
-        InstallRequest task = downloadTasks.get(packageName);
-        return task != null && (task.handler != null && task.handler.finished);
+    public boolean isDownloadComplete(String url) {
+        InstallRequest task = downloadTasks.get(url);
+        return task != null && (task.downloadState != null && task.downloadState.finished);
     }
-    public boolean isDownloadPending(String packageName) {
-        InstallRequest task = downloadTasks.get(packageName);
-        return task != null && (task.handler == null || !task.handler.finished);
+    public boolean isDownloadPending(String url) {
+        InstallRequest task = downloadTasks.get(url);
+        return task != null && (task.downloadState == null || !task.downloadState.finished);
     }
-    public boolean isInstalling(String packageName) {
-        Boolean installing = installStates.get(packageName);
+    public boolean isInstalling(String url) {
+        Boolean installing = installStates.get(url);
         return installing != null && installing;
     }
-    public void setInstalling(String packageName, boolean installing) {
-        installStates.put(packageName, installing);
+    public void setInstalling(String url, boolean installing) {
+        installStates.put(url, installing);
     }
     public static boolean isPackageInstalled(String packageName) {
         try {
@@ -69,8 +68,8 @@ public final class AppInstallManager {
     }
     public String getApkPath(String url) {
         StringBuilder apkPath = new StringBuilder();
-        File externalFilesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File apkDir = new File(externalFilesDir, "AppStore");
+        File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File apkDir = new File(downloadsDir, "AppStore");
         if (!apkDir.exists()) {
             apkDir.mkdirs();
         }
@@ -107,23 +106,22 @@ public final class AppInstallManager {
         newTask.context = context;
         newTask.callback = listener;
         downloadTasks.put(url, newTask);
-        File externalFilesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File apkDir = new File(externalFilesDir, "AppStore");
+        File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File apkDir = new File(downloadsDir, "AppStore");
         if (!apkDir.exists()) {
             apkDir.mkdirs();
         }
         String savePath = apkDir.getAbsolutePath();
         String saveName = "downloading_" + md5Hex(url) + ".apk";
-        newTask.handler = new DownloadState();
+        newTask.downloadState = new DownloadState();
 
         DownloadProgressListener progressListener =
                 new DownloadProgressListener(newTask, savePath, saveName, 5);
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         Request request = requestBuilder.build();
-        OkHttpClient client = DownloadState.client;
-        client.newCall(request).enqueue(
-                new DownloadJob(newTask.handler, progressListener, savePath, saveName));
+        DownloadState.client.newCall(request).enqueue(
+                new DownloadJob(newTask.downloadState, progressListener, savePath, saveName));
     }
     public static void startSystemInstaller(Context context, String packagePath) {
         try {
@@ -185,11 +183,11 @@ public final class AppInstallManager {
 
         Log.d("SmartInstall", "========== openInstalledApp 结束 ==========");
     }
-    public String md5Hex(String str) {
+    public String md5Hex(String text) {
         byte[] hash;
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            digest.update(str.getBytes());
+            digest.update(text.getBytes());
             hash = digest.digest();
         } catch (Throwable t) {
             t.printStackTrace();

@@ -18,7 +18,7 @@ public final class CallbackDispatchTask implements Runnable {
     public void run() {
         switch (this.action) {
             case 0: {
-                InstallCallback callback = ((InstallRequest) this.observer.request).callback;
+                InstallCallback callback = this.observer.request.callback;
                 if (callback != null) {
                     callback.onInstallStart();
                 }
@@ -26,7 +26,7 @@ public final class CallbackDispatchTask implements Runnable {
                 break;
             }
             default: {
-                InstallCallback callback = ((InstallRequest) this.observer.request).callback;
+                InstallCallback callback = this.observer.request.callback;
                 if (callback != null) {
                     callback.onInstallFailure();
                 }

@@ -6,14 +6,14 @@ import android.util.Log;
 public final class DelayedOpenAppTask implements Runnable {
     public final AppInstallManager installer;
     public final Context context;
-    public final String filePath;
-    public final String packageName;
+    public final String apkPath;
+    public final String url;
 
-    public DelayedOpenAppTask(AppInstallManager installer, Context context, String filePath, String packageName) {
+    public DelayedOpenAppTask(AppInstallManager installer, Context context, String apkPath, String url) {
         this.installer = installer;
         this.context = context;
-        this.filePath = filePath;
-        this.packageName = packageName;
+        this.apkPath = apkPath;
+        this.url = url;
     }
 
     @Override
@@ -21,9 +21,9 @@ public final class DelayedOpenAppTask implements Runnable {
                     Log.d("SmartInstall", "延迟1秒后准备打开应用");
 
                     // 尝试打开应用
-                    AppInstallManager.openInstalledApp(context, filePath);
+                    AppInstallManager.openInstalledApp(context, apkPath);
 
                     // 取消安装状态
-                    installer.setInstalling(packageName, false);
+                    installer.setInstalling(url, false);
     }
 }

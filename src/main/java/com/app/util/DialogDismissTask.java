@@ -21,7 +21,7 @@ public final class DialogDismissTask implements Runnable {
          case 0: {
             Log.d("EnhancedDownloadManager", "安装成功，弹窗已提前关闭");
 
-            AppInstallListener listener = ((InstallStateTracker)this.owner.tracker).callback;
+            AppInstallListener listener = this.owner.tracker.callback;
             if (listener != null) {
                AppViewHolder holder = listener.holder;
                View itemView = holder.itemView;
@@ -32,7 +32,7 @@ public final class DialogDismissTask implements Runnable {
             break;
          }
          default: {
-            AppInstallListener listener = ((InstallStateTracker)this.owner.tracker).callback;
+            AppInstallListener listener = this.owner.tracker.callback;
             if (listener != null) {
                AppViewHolder holder = listener.holder;
                View itemView = holder.itemView;

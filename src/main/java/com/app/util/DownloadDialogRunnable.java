@@ -59,9 +59,8 @@ public final class DownloadDialogRunnable implements Runnable {
             this.tracker.dialog = dialog;
             String message = this.tracker.appName + " - 下载中...";
             dialog.handler.post(new MessageUpdate(dialog, message, 0));
-            DownloadProgressDialog progressDialog = this.tracker.dialog;
-            progressDialog.listener = new AppPageHolder(9, this);
-            progressDialog.show();
+            dialog.listener = new AppPageHolder(9, this);
+            dialog.show();
             break;
          }
          case 2: {
@@ -70,8 +69,7 @@ public final class DownloadDialogRunnable implements Runnable {
             if ((dialog = this.tracker.dialog) != null) {
                String message = this.tracker.appName + " - 下载完成！";
                dialog.handler.post(new MessageUpdate(dialog, message, 0));
-               DownloadProgressDialog progressDialog = this.tracker.dialog;
-               progressDialog.handler.post(new ProgressUpdate(progressDialog, 10000000L, 10000000L, 0L));
+               dialog.handler.post(new ProgressUpdate(dialog, 10000000L, 10000000L, 0L));
                this.tracker.mainHandler.postDelayed(new SwitchTask(10, this), 300L);
             }
 

@@ -48,7 +48,7 @@ public final class DownloadStateRunnable implements Runnable {
         Log.d("AppDetailDownloadManager", "收到应用安装广播: " + packageName);
         
         AppInstallManager manager = AppInstallManager.getInstance();
-        Iterator<Map.Entry<String, String>> it = manager.pendingPaths.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = manager.pendingPackageNames.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, String> entry = it.next();
             String url = entry.getKey();
@@ -56,16 +56,16 @@ public final class DownloadStateRunnable implements Runnable {
             if (packageName.equals(pkg)) {
                 Log.d("AppDetailDownloadManager", "匹配到安装的应用: url=" + url + ", packageName=" + pkg);
                 
-                InstallRequest loader = manager.downloadTasks.get(url);
-                if (loader != null && loader.callback != null) {
+                InstallRequest request = manager.downloadTasks.get(url);
+                if (request != null && request.callback != null) {
                     Log.d("AppDetailDownloadManager", "准备调用onInstallSuccess回调");
-                    UiUtils.runOnMainThread(new CallbackTask(0, loader));
+                    UiUtils.runOnMainThread(new CallbackTask(0, request));
                 } else {
-                    Log.e("AppDetailDownloadManager", "DownloadApp为null或onListener为null: downloadApp=" + loader);
+                    Log.e("AppDetailDownloadManager", "DownloadApp为null或onListener为null: downloadApp=" + request);
                 }
                 
                 manager.setInstalling(url, false);
-                manager.pendingPaths.remove(url);
+                manager.pendingPackageNames.remove(url);
                 manager.downloadTasks.remove(url);
                 Log.d("AppDetailDownloadManager", "安装完成,已清除所有状态: " + url);
                 

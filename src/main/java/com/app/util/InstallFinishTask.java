@@ -5,18 +5,18 @@ import android.content.Context;
 public final class InstallFinishTask implements Runnable {
     public final AppInstallManager installer;
     public final InstallCallback callback;
-    public final String filePath;
-    public final String url;
     public final String packageName;
+    public final String url;
+    public final String apkPath;
     public final Context context;
 
-    public InstallFinishTask(AppInstallManager installer, InstallCallback callback, String filePath,
-                      String url, String packageName, Context context) {
+    public InstallFinishTask(AppInstallManager installer, InstallCallback callback, String packageName,
+                      String url, String apkPath, Context context) {
         this.installer = installer;
         this.callback = callback;
-        this.filePath = filePath;
-        this.url = url;
         this.packageName = packageName;
+        this.url = url;
+        this.apkPath = apkPath;
         this.context = context;
     }
 
@@ -28,11 +28,11 @@ public final class InstallFinishTask implements Runnable {
                 }
 
                 // 如果成功获取包名，启动安装监控
-                if (filePath != null) {
-                    new Thread(new InstallMonitorTask(installer, url, filePath, 1)).start();
+                if (packageName != null) {
+                    new Thread(new InstallMonitorTask(installer, url, packageName, 1)).start();
                 }
 
                 // 调用系统安装器进行安装
-                AppInstallManager.startSystemInstaller(context, packageName);
+                AppInstallManager.startSystemInstaller(context, apkPath);
     }
 }

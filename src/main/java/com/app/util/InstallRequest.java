@@ -11,11 +11,11 @@ public final class InstallRequest {
     public final String url;
     public Context context;
     public InstallCallback callback;
-    public DownloadState handler;
-    public final AppInstallManager loader;
+    public DownloadState downloadState;
+    public final AppInstallManager manager;
 
-    public InstallRequest(AppInstallManager loader, String url) {
-        this.loader = loader;
+    public InstallRequest(AppInstallManager manager, String url) {
+        this.manager = manager;
         this.url = url;
     }
 }

@@ -6,34 +6,34 @@ import android.util.Log;
 import installer.InstallSession;
 
 public final class InstallResultRunnable implements Runnable {
-   public final InstallSession holder;
+   public final InstallSession session;
 
    public final boolean success;
 
-   public final String packageName;
+   public final String apkPath;
 
-   public InstallResultRunnable(InstallSession task, boolean isSuccess, String packageName) {
-      this.holder = task;
-      this.success = isSuccess;
-      this.packageName = packageName;
+   public InstallResultRunnable(InstallSession session, boolean success, String apkPath) {
+      this.session = session;
+      this.success = success;
+      this.apkPath = apkPath;
    }
 
    @Override
    public final void run() {
-      InstallRequest downloadTask = (InstallRequest)this.holder.request;
-      final AppInstallManager manager = downloadTask.loader;
+      InstallRequest request = (InstallRequest)this.session.request;
+      final AppInstallManager manager = request.manager;
       if (this.success) {
          Log.d("SmartInstall", "安装成功");
-         manager.setInstalling(downloadTask.url, false);
-         if (downloadTask.callback != null) {
-            downloadTask.callback.onInstallSuccess();
+         manager.setInstalling(request.url, false);
+         if (request.callback != null) {
+            request.callback.onInstallSuccess();
          }
-         new Handler().postDelayed(new InstallTask(this.holder, this.packageName, 2), 1000L);
+         new Handler().postDelayed(new InstallTask(this.session, this.apkPath, 2), 1000L);
       } else {
          Log.e("SmartInstall", "安装失败");
-         manager.setInstalling(downloadTask.url, false);
-         if (downloadTask.callback != null) {
-            downloadTask.callback.onInstallFailure();
+         manager.setInstalling(request.url, false);
+         if (request.callback != null) {
+            request.callback.onInstallFailure();
          }
       }
    }

@@ -6,13 +6,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 public final class InstallResultTask implements Runnable {
-   public InstallResultTask(AppInstallManager manager, boolean installSuccess, InstallCallback listener, Context context, String apkPath, String packageName) {
+   public InstallResultTask(AppInstallManager manager, boolean installSuccess, InstallCallback listener, Context context, String apkPath, String url) {
       this.manager = manager;
       this.installSuccess = installSuccess;
       this.listener = listener;
       this.context = context;
       this.apkPath = apkPath;
-      this.packageName = packageName;
+      this.url = url;
    }
 
    @Override
@@ -24,7 +24,7 @@ public final class InstallResultTask implements Runnable {
       InstallCallback callback = this.listener;
       Log.d("SmartInstall", details.append(callback != null).toString());
       Context context = this.context;
-      String packageName = this.packageName;
+      String url = this.url;
       if (success) {
          Toast.makeText(context, "安装成功", Toast.LENGTH_SHORT).show();
          if (callback != null) {
@@ -33,7 +33,7 @@ public final class InstallResultTask implements Runnable {
             Log.d("SmartInstall", "onInstallSuccess回调调用完成");
          }
 
-         (new Handler()).postDelayed(new DelayedOpenAppTask(manager, context, this.apkPath, packageName), 1000L);
+         (new Handler()).postDelayed(new DelayedOpenAppTask(manager, context, this.apkPath, url), 1000L);
       } else {
          Toast.makeText(context, "安装失败，请手动安装", Toast.LENGTH_LONG).show();
          if (callback != null) {
@@ -41,7 +41,7 @@ public final class InstallResultTask implements Runnable {
             callback.onInstallFailure();
          }
 
-         manager.setInstalling(packageName, false);
+         manager.setInstalling(url, false);
       }
 
    }
@@ -51,5 +51,5 @@ public final class InstallResultTask implements Runnable {
    public final InstallCallback listener;
    public final Context context;
    public final String apkPath;
-   public final String packageName;
+   public final String url;
 }

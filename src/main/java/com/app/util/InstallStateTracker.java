@@ -40,11 +40,11 @@ public final class InstallStateTracker {
         downloadUrl = null;
         if (urlToClear != null) {
             AppInstallManager mgr = AppInstallManager.getInstance();
-            InstallRequest req = (InstallRequest) mgr.downloadTasks.get(urlToClear);
+            InstallRequest req = mgr.downloadTasks.get(urlToClear);
             if (req != null) {
-                DownloadState handler = req.handler;
-                if (handler != null) {
-                    handler.cancelled = true;
+                DownloadState downloadState = req.downloadState;
+                if (downloadState != null) {
+                    downloadState.cancelled = true;
                 }
             }
             // 延迟 100ms 执行

@@ -1,11 +1,8 @@
 package com.app.util;
 
-import android.content.Context;
 import android.util.Log;
 
 import installer.InstallSession;
-
-import java.util.HashMap;
 
 public final class InstallTask implements Runnable {
     public final String path;
@@ -46,8 +43,7 @@ public final class InstallTask implements Runnable {
                 } catch (Exception e) {
                     Log.e("SmartInstall", "智能安装异常: " + e.getMessage());
                     InstallRequest request = (InstallRequest) owner.request;
-                    String url = request.url;
-                    request.loader.setInstalling(url, false);
+                    request.manager.setInstalling(request.url, false);
                     UiUtils.runOnMainThread(new InstallStatusTask(owner, 1));
                 }
             }
@@ -57,22 +53,19 @@ public final class InstallTask implements Runnable {
                 if (callback != null) {
                     callback.onInstallFailure();
                 }
-                String mapped = RootManager.getPackageNameFromApk(path);
-                AppInstallManager manager = request.loader;
-                if (mapped != null) {
-                    HashMap map = manager.pendingPaths;
+                String packageName = RootManager.getPackageNameFromApk(path);
+                AppInstallManager manager = request.manager;
+                if (packageName != null) {
                     String url = request.url;
-                    map.put(url, mapped);
-                    Log.d("SmartInstall", "记录URL映射: " + url + " -> " + mapped);
-                    new Thread(new InstallMonitorTask(manager, url, mapped, 1)).start();
+                    manager.pendingPackageNames.put(url, packageName);
+                    Log.d("SmartInstall", "记录URL映射: " + url + " -> " + packageName);
+                    new Thread(new InstallMonitorTask(manager, url, packageName, 1)).start();
                 }
-                Context context = request.context;
-                AppInstallManager.startSystemInstaller(context, path);
+                AppInstallManager.startSystemInstaller(request.context, path);
             }
             default -> {
                 InstallRequest request = (InstallRequest) owner.request;
-                Context context = request.context;
-                AppInstallManager.openInstalledApp(context, path);
+                AppInstallManager.openInstalledApp(request.context, path);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.app.util;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import app.store.list.AppViewHolder;
@@ -53,13 +54,13 @@ public final class MultiActionTask implements Runnable {
 
                 // 根据列表是否为空切换显示
                 if (activity.appList.isEmpty()) {
-                    activity.loadingLayout.setVisibility(8);
-                    activity.appRecyclerView.setVisibility(8);
-                    activity.emptyLayout.setVisibility(0);
+                    activity.loadingLayout.setVisibility(View.GONE);
+                    activity.appRecyclerView.setVisibility(View.GONE);
+                    activity.emptyLayout.setVisibility(View.VISIBLE);
                 } else {
-                    activity.loadingLayout.setVisibility(8);
-                    activity.appRecyclerView.setVisibility(0);
-                    activity.emptyLayout.setVisibility(8);
+                    activity.loadingLayout.setVisibility(View.GONE);
+                    activity.appRecyclerView.setVisibility(View.VISIBLE);
+                    activity.emptyLayout.setVisibility(View.GONE);
                 }
 
                 break;

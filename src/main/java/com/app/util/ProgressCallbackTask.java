@@ -3,20 +3,20 @@ package com.app.util;
 import progress.DownloadProgressListener;
 
 public final class ProgressCallbackTask implements Runnable {
-   public ProgressCallbackTask(DownloadProgressListener task, int progress) {
-      this.task = task;
+   public ProgressCallbackTask(DownloadProgressListener listener, int progress) {
+      this.listener = listener;
       this.progress = progress;
    }
 
    @Override
    public final void run() {
-      InstallCallback callback = ((InstallRequest)this.task.request).callback;
+      InstallCallback callback = this.listener.request.callback;
       if (callback != null) {
          callback.onProgress(this.progress);
       }
 
    }
 
-   public final DownloadProgressListener task;
+   public final DownloadProgressListener listener;
    public final int progress;
 }

@@ -20,7 +20,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
       if (socket instanceof SSLSocket) {
          SSLSocket sslSocket = (SSLSocket)socket;
          String[] supported = sslSocket.getSupportedProtocols();
-         ArrayList enabled = new ArrayList();
+         ArrayList<String> enabled = new ArrayList<>();
          int count = supported.length;
 
          for(int i = 0; i < count; ++i) {
@@ -31,7 +31,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
          }
 
          if (!enabled.isEmpty()) {
-            sslSocket.setEnabledProtocols((String[])enabled.toArray(new String[0]));
+            sslSocket.setEnabledProtocols(enabled.toArray(new String[0]));
          }
       }
 

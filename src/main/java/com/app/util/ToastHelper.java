@@ -29,7 +29,7 @@ public final class ToastHelper {
          if (toast != null) {
             toast.cancel();
          }
-         toast = Toast.makeText(application, null, 1);
+         toast = Toast.makeText(application, null, Toast.LENGTH_LONG);
          View view = LayoutInflater.from(application).inflate(R.layout.simple_toast, null);
          toast.setView(view);
          ((TextView)toast.getView().findViewById(R.id.tv_content)).setText(content);
