@@ -60,8 +60,7 @@ public class RecommendActivity extends BaseActivity {
                                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                         );
-                        View decorView1 = window.getDecorView();
-                        decorView1.setSystemUiVisibility(decorView1.getSystemUiVisibility()
+                        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
                                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                                 | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -70,13 +69,13 @@ public class RecommendActivity extends BaseActivity {
                         BackComponent backComponent = new BackComponent((ImageView) binding.second);
                         recyclerHelper = new RecommendGridObserver((RecyclerView) binding.first);
 
-                        LifecycleObserverBase[] tasks = {
+                        LifecycleObserverBase[] observers = {
                                 backComponent,
                                 recyclerHelper,
                                 new RecommendButtonObserver((FrameLayout) binding.third, (Button) binding.fourth)
                         };
-                        for (LifecycleObserverBase task : tasks) {
-                            getLifecycle().addObserver(task);
+                        for (LifecycleObserverBase observer : observers) {
+                            getLifecycle().addObserver(observer);
                         }
                         return;
                     }

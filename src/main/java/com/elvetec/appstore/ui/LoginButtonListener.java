@@ -27,16 +27,15 @@ public final class LoginButtonListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View circle) {
-        SimpleLoginActivity activity = this.activity;
+	public final void onClick(View view) {
 		switch (kind) {
 			case 0 -> {
 				// 创建手动输入登录对话框
 				AppDialogBuilder builder = new AppDialogBuilder(activity);
 				View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_manual_login, null);
-				EditText usernameInput = (EditText) dialogView.findViewById(R.id.et_username);
-				EditText passwordInput = (EditText) dialogView.findViewById(R.id.et_password);
-				CheckBox rememberCheckbox = (CheckBox) dialogView.findViewById(R.id.cb_remember);
+				EditText usernameInput = dialogView.findViewById(R.id.et_username);
+				EditText passwordInput = dialogView.findViewById(R.id.et_password);
+				CheckBox rememberCheckbox = dialogView.findViewById(R.id.cb_remember);
 				AlertParams params = (AlertParams) builder.params;
 				params.view = dialogView;
 				RememberLoginClickListener listener = new RememberLoginClickListener(activity, usernameInput, passwordInput, rememberCheckbox);

@@ -69,14 +69,14 @@ public final class LoginResultCallback extends TaskDispatcher {
 					if (!(json instanceof JsonObject)) {
 						throw new IllegalStateException("Not a JSON Object: " + json);
 					}
-					JsonObject members = (JsonObject) json;
+					JsonObject jsonObject = (JsonObject) json;
 					
 					// 安全地检查字段是否存在
 					int code = -1;
 					String msg = "登录失败";
 					
-					if (members.has("code")) {
-						code = members.get("code").getAsInt();
+					if (jsonObject.has("code")) {
+						code = jsonObject.get("code").getAsInt();
 					}
 					
 					if (code == 200) {
@@ -95,8 +95,8 @@ public final class LoginResultCallback extends TaskDispatcher {
 						// 登录失败
 						activity.prefs.edit().remove("saved_password").apply();
 						activity.showLoginForm();
-						if (members.has("msg")) {
-							msg = members.get("msg").getAsString();
+						if (jsonObject.has("msg")) {
+							msg = jsonObject.get("msg").getAsString();
 						}
 						Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 					}
@@ -111,7 +111,7 @@ public final class LoginResultCallback extends TaskDispatcher {
 			default -> {
 				App app = (App) payload;
 				try {
-					Msg<App> model = (Msg<App>) new Gson().fromJson((String) response.body, GsonHelper.getMsgAppType());
+					Msg<App> model = new Gson().fromJson((String) response.body, GsonHelper.getMsgAppType());
 
 					if (model.msg != null) {
 						App appDetail = model.msg;

@@ -12,7 +12,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -59,7 +58,6 @@ public class ManageAppsActivity extends BaseActivity {
         refreshButton = findViewById(R.id.refreshButton);
         fileManagerButton = findViewById(R.id.fileManagerButton);
         memoryCleanerButton = findViewById(R.id.memoryCleanerButton);
-        TextView titleTextView = findViewById(R.id.titleTextView);
 
         // 设置按钮点击事件 (使用 ManageAppsClickListener)
         backButton.setOnClickListener(new ManageAppsClickListener(this, 0));

@@ -144,7 +144,7 @@ public class SimpleEnhancedAppListActivity extends BaseActivity {
         }
     }
 
-    public static void handleAppListResponse(SimpleEnhancedAppListActivity activity, TaskResult response, AppClassify categoryToLoad, String apiUrl) {
+    public static void handleAppListResponse(SimpleEnhancedAppListActivity activity, TaskResult response, AppClassify categoryToLoad, String apiName) {
         try {
             Gson gson = new Gson();
             Type type = GsonHelper.getMsgListAppType();
@@ -156,54 +156,54 @@ public class SimpleEnhancedAppListActivity extends BaseActivity {
 
             activity.apps.clear();
             if (appList != null) {
-                Log.d(TAG, "加载到应用数量: " + appList.size() + ", 分类: " + categoryToLoad.name + ", API: " + apiUrl);
+                Log.d(TAG, "加载到应用数量: " + appList.size() + ", 分类: " + categoryToLoad.name + ", API: " + apiName);
                 // 检查是否有应用需要获取详情
                 activity.fetchAppDetails(appList);
                 activity.apps.addAll(appList);
             } else {
-                Log.w(TAG, "应用列表为null, 分类: " + categoryToLoad.name + ", API: " + apiUrl);
+                Log.w(TAG, "应用列表为null, 分类: " + categoryToLoad.name + ", API: " + apiName);
             }
             activity.appAdapter.notifyDataSetChanged();
         } catch (Exception e) {
-            Log.e(TAG, "解析应用列表失败, 分类: " + categoryToLoad.name + ", API: " + apiUrl, e);
+            Log.e(TAG, "解析应用列表失败, 分类: " + categoryToLoad.name + ", API: " + apiName, e);
             e.printStackTrace();
-            showLoadError(activity, categoryToLoad, apiUrl);
+            showLoadError(activity, categoryToLoad, apiName);
         }
     }
 
-    public static void showLoadError(SimpleEnhancedAppListActivity activity, AppClassify categoryToLoad, String apiUrl) {
-        Toast.makeText(activity, "加载应用列表失败, API: " + apiUrl + ", classify_id: " + categoryToLoad.id, Toast.LENGTH_SHORT).show();
-        Log.e(TAG, "加载应用列表失败 - API: " + apiUrl + ", classify_id: " + categoryToLoad.id);
+    public static void showLoadError(SimpleEnhancedAppListActivity activity, AppClassify categoryToLoad, String apiName) {
+        Toast.makeText(activity, "加载应用列表失败, API: " + apiName + ", classify_id: " + categoryToLoad.id, Toast.LENGTH_SHORT).show();
+        Log.e(TAG, "加载应用列表失败 - API: " + apiName + ", classify_id: " + categoryToLoad.id);
     }
     
     public final void loadApps(AppClassify category) {
         // 根据分类决定使用哪个API和参数
-        String apiUrl;
+        String apiName;
         
         // id为0或名称为"全部应用"时使用find API，其他分类使用ranking API
         if (category.id != 0 && !"全部应用".equals(category.name)) {
-            apiUrl = "application_ranking";
+            apiName = "application_ranking";
         } else {
-            apiUrl = "application_find";
+            apiName = "application_find";
         }
         
         // 根据API类型设置不同参数
-        if ("application_find".equals(apiUrl)) {
-            String url = com.app.util.ApiUrl.build(apiUrl);
+        if ("application_find".equals(apiName)) {
+            String url = com.app.util.ApiUrl.build(apiName);
             HttpRequest request = new HttpRequest(url);
             request.param("include_download", "true"); // 获取安装包信息
             request.param("sort", "download_count"); // 按下载量排序（降序）
             request.param("order", "desc"); // 降序排列
-            request.execute(new AppClassifyLoadCallback(this, category, apiUrl, 0));
+            request.execute(new AppClassifyLoadCallback(this, category, apiName, 0));
         } else {
             // 对于application_ranking，使用分类ID
-            String url = com.app.util.ApiUrl.build(apiUrl);
+            String url = com.app.util.ApiUrl.build(apiName);
             HttpRequest request = new HttpRequest(url);
             request.param("classify_id", category.id);
             request.param("include_download", "true"); // 获取安装包信息
             request.param("sort", "download_count"); // 按下载量排序（降序）
             request.param("order", "desc"); // 降序排列
-            request.execute(new AppClassifyLoadCallback(this, category, apiUrl, 1));
+            request.execute(new AppClassifyLoadCallback(this, category, apiName, 1));
         }
     }
     
