@@ -27,16 +27,16 @@ public final class AdapterCache {
     public static final LoadPath DEFAULT_VALUE = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), new UnitTranscoder(), null)), null);
     /**
      * Stores the value under a key made of the three classes; a null value is stored as {@link #DEFAULT_VALUE}.
-     * @param _class The first class of the key.
-     * @param _firstConcrete The second class of the key.
-     * @param _secondConcrete The third class of the key.
-     * @param decodeAdapter The value to store, may be null.
+     * @param dataClass The first class of the key.
+     * @param resourceClass The second class of the key.
+     * @param transcodeClass The third class of the key.
+     * @param loadPath The value to store, may be null.
      */
-    public final void putAdapter(Class _class, Class _firstConcrete, Class _secondConcrete,
-                                 LoadPath decodeAdapter) {
+    public final void putAdapter(Class dataClass, Class resourceClass, Class transcodeClass,
+                                 LoadPath loadPath) {
         synchronized (entries) {
-            entries.put(new MultiClassKey(_class, _firstConcrete, _secondConcrete),
-                    decodeAdapter == null ? DEFAULT_VALUE : decodeAdapter);
+            entries.put(new MultiClassKey(dataClass, resourceClass, transcodeClass),
+                    loadPath == null ? DEFAULT_VALUE : loadPath);
         }
     }
 }

@@ -21,13 +21,13 @@ import progress.DownloadProgressListener;
  * 下载任务: 把 APK 写入 downloading_ 临时文件，完成后改为正式文件名
  */
 public final class DownloadJob implements Callback {
-    public final DownloadState handler;
+    public final DownloadState state;
     public final DownloadProgressListener listener;
     public final String savePath;
     public final String saveName;
 
-    public DownloadJob(DownloadState handler, DownloadProgressListener listener, String savePath, String saveName) {
-        this.handler = handler;
+    public DownloadJob(DownloadState state, DownloadProgressListener listener, String savePath, String saveName) {
+        this.state = state;
         this.listener = listener;
         this.savePath = savePath;
         this.saveName = saveName;
@@ -52,7 +52,7 @@ public final class DownloadJob implements Callback {
                 byte[] buffer = new byte[8192];
                 long done = 0;
                 int len, last = -1;
-                while (!handler.cancelled && (len = in.read(buffer)) != -1) {
+                while (!state.cancelled && (len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                     done += len;
                     int progress = total > 0 ? (int) (done * 100 / total) : 0;
@@ -63,12 +63,12 @@ public final class DownloadJob implements Callback {
                 }
             }
             response.close();
-            if (handler.cancelled) {
+            if (state.cancelled) {
                 file.delete();
                 return;
             }
             file.renameTo(new File(savePath, saveName.replace("downloading_", "")));
-            handler.finished = true;
+            state.finished = true;
             UiUtils.runOnMainThread(new SwitchTask(9, listener));
         } catch (IOException e) {
             response.close();

@@ -20,8 +20,8 @@ public final class LayoutLoader {
         progressBar = new ProgressBar(layout.getContext());
         failureView = new TextView(layout.getContext());
         failureView.setTextSize(textSize);
-        layout.addView(progressBar, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        layout.addView(failureView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        layout.addView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        layout.addView(failureView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         showContent();
     }
 

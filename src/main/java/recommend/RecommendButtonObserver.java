@@ -11,7 +11,6 @@ import com.app.ui.recommend.RecommendActivity;
 import consumer.ResultConsumer;
 
 import io.reactivex.Observable;
-import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -65,11 +64,7 @@ public final class RecommendButtonObserver extends LifecycleObserverBase {
         observer.loader.showLoading();
         final ResultConsumer consumer = new ResultConsumer(observer, 23);
         final Observable operation = Observable.fromCallable(new BackgroundTask(22)).subscribeOn(Schedulers.io());
-        final Scheduler scheduler = AndroidSchedulers.mainThread();
-        if (scheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        operation.observeOn(scheduler).subscribe(consumer);
+        operation.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
     }
 
     /**

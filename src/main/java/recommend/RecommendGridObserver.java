@@ -9,7 +9,7 @@ import com.app.ui.recommend.RecommendActivity;
 import com.app.util.GridSpacingDecoration;
 import com.elvetec.appstore.R;
 
-import action.DelayedAction;
+import action.OpenDetailClickListener;
 
 import adapter.ItemAdapter;
 
@@ -54,7 +54,7 @@ public final class RecommendGridObserver extends LifecycleObserverBase {
                 final int margin = (int) activity.getResources().getDimension(R.dimen.margin);
                 recyclerView.addItemDecoration(new GridSpacingDecoration(margin));
                 adapter = new ItemAdapter(1);
-                adapter.listener = new DelayedAction(7, this);
+                adapter.listener = new OpenDetailClickListener(7, this);
                 recyclerView.setAdapter(adapter);
                 break;
             case ON_RESUME:

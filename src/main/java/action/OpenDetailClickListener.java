@@ -11,11 +11,11 @@ import recommend.RecommendGridObserver;
 /**
  * 按 code 处理点击: 7 打开被点击应用的详情页
  */
-public final class DelayedAction implements View.OnClickListener {
+public final class OpenDetailClickListener implements View.OnClickListener {
     public final int code;
     public final Object target;
 
-    public DelayedAction(int code, Object target) {
+    public OpenDetailClickListener(int code, Object target) {
         this.code = code;
         this.target = target;
     }
