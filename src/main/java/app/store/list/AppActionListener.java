@@ -16,11 +16,11 @@ import app.store.task.AppInfo;
 import app.store.task.FileDialogClickListener;
 
 public final class AppActionListener implements View.OnClickListener {
-    public final /* synthetic */ int action;
-    public final /* synthetic */ AppInfo appInfo;
-    public final /* synthetic */ FileAppAdapter adapter;
+    public final int action;
+    public final AppInfo appInfo;
+    public final FileAppAdapter adapter;
 
-    public /* synthetic */ AppActionListener(FileAppAdapter adapter, AppInfo appInfo, int action) {
+    public AppActionListener(FileAppAdapter adapter, AppInfo appInfo, int action) {
         this.action = action;
         this.adapter = adapter;
         this.appInfo = appInfo;

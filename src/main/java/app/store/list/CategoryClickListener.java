@@ -9,11 +9,11 @@ import com.elvetec.appstore.ui.enhanced.SimpleEnhancedAppListActivity;
 
 
 public final class CategoryClickListener implements View.OnClickListener {
-    public final /* synthetic */ CategoryAdapter adapter;
-    public final /* synthetic */ int position;
-    public final /* synthetic */ AppClassify classify;
+    public final CategoryAdapter adapter;
+    public final int position;
+    public final AppClassify classify;
 
-    public /* synthetic */ CategoryClickListener(CategoryAdapter adapter, int position, AppClassify classify) {
+    public CategoryClickListener(CategoryAdapter adapter, int position, AppClassify classify) {
         this.adapter = adapter;
         this.position = position;
         this.classify = classify;

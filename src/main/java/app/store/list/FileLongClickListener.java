@@ -11,12 +11,12 @@ import app.store.task.FileDialogClickListener;
 
 import java.io.File;
 
-// 以下はアダプター用の補助クラス
+// 文件列表的长按菜单: 文件 打开/删除/查看详细信息, 文件夹 删除/查看详细信息
 public final class FileLongClickListener implements View.OnLongClickListener {
-    public final /* synthetic */ FileAppAdapter adapter;
-    public final /* synthetic */ File file;
+    public final FileAppAdapter adapter;
+    public final File file;
 
-    public /* synthetic */ FileLongClickListener(FileAppAdapter adapter, File file) {
+    public FileLongClickListener(FileAppAdapter adapter, File file) {
         this.adapter = adapter;
         this.file = file;
     }

@@ -28,27 +28,19 @@ public final class InstallResultNotifier implements Runnable {
     public void run() {
         switch (action) {
             case 0:
-                callback.getClass();
                 Toast.makeText(viewHolder.itemView.getContext(), app.name + " 下载失败: 下载失败", Toast.LENGTH_SHORT).show();
-                callback.owner.getClass();
                 AppListAdapter.bindInstallState(viewHolder, app);
                 break;
             case 1:
-                callback.getClass();
                 Toast.makeText(viewHolder.itemView.getContext(), app.name + " 安装成功", Toast.LENGTH_SHORT).show();
-                callback.owner.getClass();
                 AppListAdapter.bindInstallState(viewHolder, app);
                 break;
             case 2:
-                callback.getClass();
                 Toast.makeText(viewHolder.itemView.getContext(), app.name + " 安装失败", Toast.LENGTH_SHORT).show();
-                callback.owner.getClass();
                 AppListAdapter.bindInstallState(viewHolder, app);
                 break;
             default:
-                callback.getClass();
                 Toast.makeText(viewHolder.itemView.getContext(), app.name + " 下载已取消", Toast.LENGTH_SHORT).show();
-                callback.owner.getClass();
                 AppListAdapter.bindInstallState(viewHolder, app);
                 break;
         }
