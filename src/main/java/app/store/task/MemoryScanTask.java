@@ -137,17 +137,17 @@ public final class MemoryScanTask implements Runnable {
                 memoryCleanerActivity.cleanAllButton.setEnabled(memoryCleanerActivity.totalCleanedSize > 0);
                 break;
             case 2:{
-                long cleaned = MemoryCleanerActivity.calculateThumbnailsAndLogsSize();
+                long cleaned = MemoryCleanerActivity.cleanThumbnailsAndLogs();
                 memoryCleanerActivity.updateStatus(100);
                 memoryCleanerActivity.runOnUiThread(new MemoryCleanResultUpdater(memoryCleanerActivity, cleaned, 1)); break;
             }
             case 3:{
-                long cleaned = memoryCleanerActivity.getAppCacheSize();
+                long cleaned = memoryCleanerActivity.cleanAppCache();
                 memoryCleanerActivity.updateStatus(100);
                 memoryCleanerActivity.runOnUiThread(new MemoryCleanResultUpdater(memoryCleanerActivity, cleaned, 2)); break;
             }
             case 4:{
-                long cleaned = MemoryCleanerActivity.getDownloadsSize();
+                long cleaned = MemoryCleanerActivity.cleanDownloadApks();
                 memoryCleanerActivity.updateStatus(100);
                 memoryCleanerActivity.runOnUiThread(new MemoryCleanResultUpdater(memoryCleanerActivity, cleaned, 0)); break;
             }

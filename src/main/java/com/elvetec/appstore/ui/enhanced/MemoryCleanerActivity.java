@@ -143,7 +143,7 @@ public class MemoryCleanerActivity extends BaseActivity {
     }
 
     // 清理系统垃圾（缩略图+日志）并返回释放的大小
-    public static long calculateThumbnailsAndLogsSize() {
+    public static long cleanThumbnailsAndLogs() {
         long total = 0;
 
         // 系统缩略图
@@ -161,7 +161,7 @@ public class MemoryCleanerActivity extends BaseActivity {
     }
 
     // 清理应用缓存并返回释放的大小
-    public final long getAppCacheSize() {
+    public final long cleanAppCache() {
         long total = 0;
 
         // 应用自己的缓存目录
@@ -257,7 +257,7 @@ public class MemoryCleanerActivity extends BaseActivity {
     }
 
     // 清理下载目录中的APK文件并返回释放的大小
-    public static long getDownloadsSize() {
+    public static long cleanDownloadApks() {
         long total = 0;
 
         // Android 标准下载目录
