@@ -26,7 +26,7 @@ public final class CategoryAdapter extends RecyclerAdapter {
     // 当前选中的分类位置
     public int selectedPosition = 0;
     // 由外部设置的关联对象
-    public AppListHolder categoryList;
+    public AppListHolder appListHolder;
 
     public CategoryAdapter(ArrayList itemList) {
         this.items = itemList;

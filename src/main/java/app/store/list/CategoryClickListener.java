@@ -21,7 +21,7 @@ public final class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppListHolder holder = this.adapter.categoryList;
+        AppListHolder holder = this.adapter.appListHolder;
         if (holder != null) {
             SimpleEnhancedAppListActivity activity = holder.activity;
             AppClassify categoryItem = this.classify;

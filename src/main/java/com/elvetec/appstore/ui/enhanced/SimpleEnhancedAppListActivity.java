@@ -104,7 +104,7 @@ public class SimpleEnhancedAppListActivity extends BaseActivity {
         manageAppsButton.setOnClickListener(new AppListClickListener(this, 2));
 
         // 设置分类点击监听器
-        categoryAdapter.categoryList = new AppListHolder(this);
+        categoryAdapter.appListHolder = new AppListHolder(this);
 
         // 加载公告
         String noticeUrl = com.app.util.ApiUrl.build("notice");
